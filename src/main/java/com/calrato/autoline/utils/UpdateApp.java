@@ -1,0 +1,4 @@
+package com.calrato.autoline.utils;
+
+public class UpdateApp {
+}
