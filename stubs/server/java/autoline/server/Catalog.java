@@ -1,0 +1,10 @@
+package autoline.server;
+
+public class Catalog {
+
+    final ReplacementServer server;
+
+    Catalog(ReplacementServer server) {
+        this.server = server;
+    }
+}

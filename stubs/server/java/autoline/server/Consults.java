@@ -1,0 +1,10 @@
+package autoline.server;
+
+public class Consults {
+
+    final ReplacementServer server;
+
+    Consults(ReplacementServer server) {
+        this.server = server;
+    }
+}

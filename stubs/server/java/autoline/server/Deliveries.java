@@ -1,0 +1,10 @@
+package autoline.server;
+
+public class Deliveries {
+
+    final ReplacementServer server;
+
+    Deliveries(ReplacementServer server) {
+        this.server = server;
+    }
+}

@@ -1,0 +1,10 @@
+package autoline.server;
+
+public class Orders {
+
+    final ReplacementServer server;
+
+    Orders(ReplacementServer server) {
+        this.server = server;
+    }
+}

@@ -1,0 +1,10 @@
+package autoline.server;
+
+public class Wallets {
+
+    final ReplacementServer server;
+
+    Wallets(ReplacementServer server) {
+        this.server = server;
+    }
+}
