@@ -20,6 +20,6 @@ public class DetailsImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        GlideUtils.loadImage(mContext, item, (ImageView) helper.getView(R.id.details_img));
+        GlideUtils.loadImage(mContext, item, (ImageView) helper.getView(R.id.item_details_img));
     }
 }
