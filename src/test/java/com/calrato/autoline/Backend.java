@@ -1,6 +1,11 @@
 package com.calrato.autoline;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import autoline.server.ReplacementServer;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * The replacement server for the tests: one per test sandbox, on a free loopback port. The app reads
@@ -22,5 +27,24 @@ final class Backend {
             System.setProperty("autoline.server", server.base);
         }
         return server;
+    }
+
+    /** Runs the main looper until the condition holds (replies come from OkHttp's threads); fails after 5 s. */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 5 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }
