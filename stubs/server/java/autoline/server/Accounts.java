@@ -4,19 +4,99 @@ import static autoline.server.ReplacementServer.obj;
 
 import com.calrato.autoline.api.constant.UriConstant;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** Users, their tokens (one current token per user: a new login ends the older one) and uploads. */
+/**
+ * Users, their tokens (one current token per user: a new login ends the older one), SMS codes and uploads.
+ * No SMS gateway exists here: a code is printed to the console instead of being sent.
+ */
 public class Accounts {
 
     final ReplacementServer server;
     final List<Map<String, Object>> users = new ArrayList<>();
+    /** The current code per "phone#type" (type 1 登录注册, 2 忘记密码, 3 绑定银行卡, 4 钱包密码). */
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Integer> calls = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     Accounts(ReplacementServer server) {
         this.server = server;
+        server.route(UriConstant.SEND_SMS, req -> {
+            String phone = req.str("phone");
+            int type = req.intParam("type", 0);
+            if (!phone.matches("1\\d{10}")) {
+                throw new ReplacementServer.ApiError("请输入正确的手机号");
+            }
+            if (type < 1 || type > 4) {
+                throw new ReplacementServer.ApiError("验证码类型错误");
+            }
+            String code = String.format("%06d", random.nextInt(1000000));
+            codes.put(phone + "#" + type, code);
+            System.out.println("[SMS] " + phone + " type " + type + " code " + code);
+            return new ReplacementServer.Reply("验证码已发送", obj());
+        });
+        server.route(UriConstant.USER_LOGIN, req -> {
+            String phone = req.str("u_name");
+            Map<String, Object> user;
+            if ("1".equals(req.param("login_type"))) {
+                if (!useCode(phone, 1, req.str("phone_sms_code"))) {
+                    throw new ReplacementServer.ApiError("验证码错误");
+                }
+                user = userByPhone(phone);
+            } else if ("2".equals(req.param("login_type"))) {
+                user = find(phone);
+                String password = req.str("password");
+                if (user == null || password.isEmpty() || !password.equals(user.get("password"))) {
+                    throw new ReplacementServer.ApiError("账号或密码错误");
+                }
+            } else {
+                throw new ReplacementServer.ApiError("登录方式错误");
+            }
+            user.put("push_id", req.str("push_id"));
+            user.put("device_type", req.str("device_type"));
+            return new ReplacementServer.Reply("登录成功", obj("token", newToken(user)));
+        });
+        server.route(UriConstant.FORGET_PSD, req -> {
+            String phone = req.str("u_name");
+            String password = req.str("password");
+            Map<String, Object> user = find(phone);
+            if (user == null) {
+                throw new ReplacementServer.ApiError("该手机号未注册");
+            }
+            if (password.length() < 8 || password.length() > 16) {
+                throw new ReplacementServer.ApiError("请输入8-16位密码");
+            }
+            if (!useCode(phone, 2, req.str("phone_sms_code"))) {
+                throw new ReplacementServer.ApiError("验证码错误");
+            }
+            user.put("password", password);
+            return new ReplacementServer.Reply("密码修改成功", obj("token", newToken(user)));
+        });
+        server.route(UriConstant.REGISTER_THIRD_PARTY, req -> {
+            String phone = req.str("u_name");
+            String unionid = req.str("unionid");
+            if (unionid.isEmpty()) {
+                throw new ReplacementServer.ApiError("微信授权失败");
+            }
+            if (!useCode(phone, 1, req.str("phone_sms_code"))) {
+                throw new ReplacementServer.ApiError("验证码错误");
+            }
+            Map<String, Object> user = userByPhone(phone);
+            user.put("unionid", unionid);
+            user.put("push_id", req.str("push_id"));
+            user.put("device_type", req.str("device_type"));
+            return new ReplacementServer.Reply("绑定成功", obj("token", newToken(user)));
+        });
+        // 拨打电话，统计次数
+        server.route(UriConstant.CALL_PHONE, req -> {
+            calls.merge(req.str("phone"), 1, Integer::sum);
+            return null;
+        });
         server.route(UriConstant.USER_INFO, req -> obj("userDetail", profile(req.user())));
         // 腾讯云 IM 不在此重建：签名留空，由客户端生成
         server.route(UriConstant.GET_SIGN, req -> {
@@ -33,12 +113,42 @@ public class Accounts {
         });
     }
 
-    /** The user with this phone, created (type 4, 普通会员) when new. */
-    public Map<String, Object> userByPhone(String phone) {
+    /** The code last sent to this phone for this type and not used yet, or null. */
+    public String lastCode(String phone, int type) {
+        return codes.get(phone + "#" + type);
+    }
+
+    /** Checks a code sent by SEND_SMS (type 1-4); a matching code is used up. */
+    public boolean useCode(String phone, int type, String code) {
+        String key = phone + "#" + type;
+        if (code == null || code.isEmpty() || !code.equals(codes.get(key))) {
+            return false;
+        }
+        codes.remove(key);
+        return true;
+    }
+
+    /** How often CALL_PHONE was called for this number. */
+    public int calls(String phone) {
+        Integer count = calls.get(phone);
+        return count == null ? 0 : count;
+    }
+
+    /** The user with this phone, or null. */
+    public Map<String, Object> find(String phone) {
         for (Map<String, Object> user : users) {
             if (phone.equals(user.get("phone"))) {
                 return user;
             }
+        }
+        return null;
+    }
+
+    /** The user with this phone, created (type 4, 普通会员) when new. */
+    public Map<String, Object> userByPhone(String phone) {
+        Map<String, Object> found = find(phone);
+        if (found != null) {
+            return found;
         }
         String id = String.valueOf(users.size() + 1);
         Map<String, Object> user = obj("u_id", id, "phone", phone, "password", "", "u_name", null,

@@ -129,6 +129,11 @@ public class ReplacementServer {
         return base + path;
     }
 
+    /** The bytes of a file kept by saveFile, by its URL; null when this server holds no such file. */
+    public byte[] savedFile(String url) {
+        return url != null && url.startsWith(base) ? files.get(url.substring(base.length() - 1)) : null;
+    }
+
     /** URL of a plain one-colour placeholder picture (rrggbb), for the seed data. */
     public String image(String rgb) {
         return base + "img/" + rgb + ".png";
