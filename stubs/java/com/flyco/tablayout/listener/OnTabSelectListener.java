@@ -1,0 +1,12 @@
+/*
+ * Stand-in for FlycoTabLayout's OnTabSelectListener (the library is not served here): told when
+ * a tab is tapped.
+ */
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
