@@ -153,6 +153,7 @@ public class MainActivityTest {
 
     /** The tab row's i-th tab view. */
     static View tab(MainActivity activity, int i) {
-        return ((android.view.ViewGroup) activity.findViewById(R.id.main_tabLayout)).getChildAt(i);
+        android.view.ViewGroup tabs = activity.findViewById(R.id.main_tabLayout);
+        return ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(i);
     }
 }
