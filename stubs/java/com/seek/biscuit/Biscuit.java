@@ -22,8 +22,6 @@ public class Biscuit {
     private static final int MAX_SIDE = 1280;
     private static final int QUALITY = 66;
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private final File cacheDir;
     private final String path;
     private final CompressListener listener;
@@ -53,7 +51,7 @@ public class Biscuit {
             public void run() {
                 try {
                     final String compressed = compress();
-                    MAIN.post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null) {
@@ -62,7 +60,7 @@ public class Biscuit {
                         }
                     });
                 } catch (final IOException e) {
-                    MAIN.post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null) {
