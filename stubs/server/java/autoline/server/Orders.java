@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -418,20 +417,7 @@ public class Orders {
         return copy;
     }
 
-    private static final Map<String, String> REGIONS = new HashMap<>();
-
-    static {
-        String[] seed = {"110000", "北京市", "110100", "北京市", "110105", "朝阳区", "110108", "海淀区", "110106", "丰台区",
-                "110115", "大兴区", "310000", "上海市", "310100", "上海市", "310115", "浦东新区", "310112", "闵行区",
-                "310101", "黄浦区", "440000", "广东省", "440100", "广州市", "440106", "天河区", "440104", "越秀区",
-                "440105", "海珠区", "440300", "深圳市", "440304", "福田区", "440305", "南山区"};
-        for (int i = 0; i < seed.length; i += 2) {
-            REGIONS.put(seed[i], seed[i + 1]);
-        }
-    }
-
-    /** 地区编码 → 名称（Catalog 的地区表合入后改为 server.catalog.name(code)） */
     private String regionName(String code) {
-        return REGIONS.get(code);
+        return server.catalog.name(code);
     }
 }

@@ -498,9 +498,8 @@ public class WantBuys {
         return phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
     }
 
-    /** 车型名称（Catalog 的车型表合入后改为 server.catalog.carName(id)） */
     private String carName(String carId) {
-        return "";
+        return carId == null ? "" : server.catalog.carName(carId);
     }
 
     static String now() {
