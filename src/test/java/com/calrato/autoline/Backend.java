@@ -19,12 +19,14 @@ final class Backend {
 
     static synchronized ReplacementServer start() {
         if (server == null) {
-            try {
-                server = ReplacementServer.start(0);
+            // The server itself reads UriConstant, so the address is set before it starts.
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+                System.setProperty("autoline.server", "http://127.0.0.1:" + free.getLocalPort() + "/");
+                free.close();
+                server = ReplacementServer.start(free.getLocalPort());
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("autoline.server", server.base);
         }
         return server;
     }
