@@ -193,18 +193,4 @@ public class Accounts {
                 "TIM_nick_name", user.get("TIM_nick_name"), "TIM_faceUrl", user.get("TIM_faceUrl"));
     }
 
-    // ---- server-c: SMS code check, until SEND_SMS lands (to be merged with server-a's codes) ----
-
-    /** The last code sent per phone + "#" + type. */
-    final Map<String, String> smsCodes = new java.util.HashMap<>();
-
-    /** True when code is the last code sent to this phone for this type; a matching code is used up. */
-    public boolean checkCode(String phone, int type, String code) {
-        String key = phone + "#" + type;
-        if (code == null || code.isEmpty() || !code.equals(smsCodes.get(key))) {
-            return false;
-        }
-        smsCodes.remove(key);
-        return true;
-    }
 }

@@ -253,14 +253,10 @@ public class Deliveries {
         return null;
     }
 
-    /** The hooks of Orders for order_type 4 (set by reflection until Orders has them; then plain assignments). */
+    /** The hooks of Orders for order_type 4. */
     private void wireOrders() {
-        try {
-            Orders.class.getField("deliveryFee").set(server.orders, (Function<String, Map<String, Object>>) this::feeInfo);
-            Orders.class.getField("onDeliveryPaid").set(server.orders, (Consumer<String>) this::paid);
-        } catch (ReflectiveOperationException e) {
-            // Orders 还没有这两个钩子
-        }
+        server.orders.deliveryFee = this::feeInfo;
+        server.orders.onDeliveryPaid = this::paid;
     }
 
     /** Name of a region code from the catalogue ("" when unknown). Also used by UsedCars and Wallets. */
@@ -268,12 +264,8 @@ public class Deliveries {
         if (code == null || code.isEmpty()) {
             return "";
         }
-        try {
-            Object name = Catalog.class.getMethod("name", String.class).invoke(server.catalog, code);
-            return name == null ? "" : name.toString();
-        } catch (ReflectiveOperationException e) {
-            return "";
-        }
+        String name = server.catalog.name(code);
+        return name == null ? "" : name;
     }
 
     /** The store or repair-shop profile of a certified business user (the latest made), or null. */
@@ -281,13 +273,17 @@ public class Deliveries {
         if (!"1".equals(user.get("is_authentication")) || "4".equals(user.get("type"))) {
             return null;
         }
-        Map<String, Object> found = null;
         for (Map<String, Object> store : server.stores.stores) {
-            if (user.get("u_id").equals(store.get("u_id"))) {
-                found = store;
+            if (user.get("u_id").equals(store.get("owner_id"))) {
+                return store;
             }
         }
-        return found;
+        for (Map<String, Object> shop : server.stores.repairShops) {
+            if (user.get("u_id").equals(shop.get("owner_id"))) {
+                return shop;
+            }
+        }
+        return null;
     }
 
     private Map<String, Object> find(String deliverId) {

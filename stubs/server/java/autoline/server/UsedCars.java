@@ -112,16 +112,12 @@ public class UsedCars {
         return new ReplacementServer.Reply("发布成功", obj("secondhand_car_id", Integer.parseInt(id)));
     }
 
-    /** Name of a brand or series id from the car catalogue ("" when unknown; wired to Catalog by reflection until it lands). */
+    /** Name of a brand or series id from the car catalogue ("" when unknown). */
     private String carName(String carId) {
         if (carId == null || carId.isEmpty()) {
             return "";
         }
-        try {
-            Object name = Catalog.class.getMethod("carName", String.class).invoke(server.catalog, carId);
-            return name == null ? "" : name.toString();
-        } catch (ReflectiveOperationException e) {
-            return "";
-        }
+        String name = server.catalog.carName(carId);
+        return name == null ? "" : name;
     }
 }

@@ -39,7 +39,7 @@ public class Wallets {
             if (!req.str("password").equals(req.str("password_one"))) {
                 throw new ApiError("两次输入的密码不一致");
             }
-            if (!server.accounts.checkCode((String) user.get("phone"), 4, req.str("phone_sms_code"))) {
+            if (!server.accounts.useCode((String) user.get("phone"), 4, req.str("phone_sms_code"))) {
                 throw new ApiError("验证码错误或已失效");
             }
             passwords.put((String) user.get("u_id"), req.str("password"));
@@ -53,7 +53,7 @@ public class Wallets {
                     throw new ApiError(r[1]);
                 }
             }
-            if (!server.accounts.checkCode((String) user.get("phone"), 3, req.str("phone_sms_code"))) {
+            if (!server.accounts.useCode((String) user.get("phone"), 3, req.str("phone_sms_code"))) {
                 throw new ApiError("验证码错误或已失效");
             }
             banks.put((String) user.get("u_id"), obj("account_holder", req.str("account_holder"),
@@ -162,35 +162,16 @@ public class Wallets {
         return new ReplacementServer.Reply("认证成功", null);
     }
 
-    /**
-     * The certified dealer's store ("1") or repair shop ("3"), in Stores' rows (u_id = user_basic_id = the
-     * user's id); to be replaced by Stores' own methods.
-     */
+    /** The certified dealer's store ("1") or repair shop ("3"), made or updated through Stores. */
     private void giveProfile(Map<String, Object> user, Map<String, Object> cert, String type) {
-        Map<String, Object> store = null;
-        for (Map<String, Object> row : server.stores.stores) {
-            if (user.get("u_id").equals(row.get("u_id")) && row.containsKey("type")) {
-                store = row;
-            }
+        Object[] args = {cert.get("u_name"), cert.get("phone"), cert.get("province_code"), cert.get("city_code"),
+                cert.get("area_code"), cert.get("address"), cert.get("cover_pic")};
+        if ("3".equals(type)) {
+            server.stores.addRepairShop(user, (String) args[0], (String) args[1], (String) args[2], (String) args[3],
+                    (String) args[4], (String) args[5], (String) args[6]);
+        } else {
+            server.stores.addStore(user, (String) args[0], (String) args[1], (String) args[2], (String) args[3],
+                    (String) args[4], (String) args[5], (String) args[6]);
         }
-        if (store == null) {
-            store = obj("u_id", user.get("u_id"), "user_basic_id", user.get("u_id"), "business_type_name", new ArrayList<String>(),
-                    "is_decoration", "2", "is_index_show", "0", "describe", "", "describe_pic", new ArrayList<String>(),
-                    "car_ids", new ArrayList<String>(), "decorate_type_ids", new ArrayList<String>(),
-                    "repair_type_name", new ArrayList<String>(), "TIM_user_name", user.get("TIM_user_name"), "TIM_faceUrl", "");
-            server.stores.stores.add(store);
-        }
-        List<String> banner = new ArrayList<>();
-        banner.add((String) cert.get("cover_pic"));
-        store.put("type", type);
-        store.put("u_name", cert.get("u_name"));
-        store.put("TIM_nick_name", cert.get("u_name"));
-        store.put("phone", cert.get("phone"));
-        store.put("province_name", Deliveries.regionName(server, (String) cert.get("province_code")));
-        store.put("city_name", Deliveries.regionName(server, (String) cert.get("city_code")));
-        store.put("area_name", Deliveries.regionName(server, (String) cert.get("area_code")));
-        store.put("address", cert.get("address"));
-        store.put("cover_pic", cert.get("cover_pic"));
-        store.put("banner", banner);
     }
 }
