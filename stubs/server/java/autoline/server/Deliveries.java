@@ -237,6 +237,17 @@ public class Deliveries {
         }
     }
 
+    /** The bookings this user published, oldest first. */
+    public List<Map<String, Object>> bookingsOf(Object uId) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> b : bookings) {
+            if (b.get("u_id").equals(uId)) {
+                rows.add(b);
+            }
+        }
+        return rows;
+    }
+
     /** What Orders needs to bill a booking's fee; null for an unknown booking. */
     Map<String, Object> feeInfo(String deliverId) {
         for (Map<String, Object> b : bookings) {
@@ -244,10 +255,8 @@ public class Deliveries {
                 if (!"2".equals(b.get("order_status"))) {
                     throw new ApiError("该预约当前无需支付");
                 }
-                List<String> names = new ArrayList<>();
-                names.add("代发货服务费（" + b.get("list_of_goods") + "）");
-                return obj("deliver_id", deliverId, "u_id", b.get("u_id"), "money", b.get("money"),
-                        "goods_name", names, "goods_pic", b.get("cover_pic"));
+                return obj("fee", b.get("money"), "name", "代发货服务费（" + b.get("list_of_goods") + "）",
+                        "pic", b.get("cover_pic"), "u_id", b.get("u_id"));
             }
         }
         return null;
