@@ -4,11 +4,16 @@ import static autoline.server.ReplacementServer.obj;
 
 import com.calrato.autoline.api.constant.UriConstant;
 
-import java.nio.charset.StandardCharsets;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Regions (province > city > district), the car catalogue (brand > series > model) and a small VIN table. */
 public class Catalog {
@@ -98,11 +103,11 @@ public class Catalog {
         server.route(UriConstant.VIN_DATA, req -> {
             Map<String, Object> found = null;
             if ("1".equals(req.param("query_type"))) {
-                // 没有图片识别服务：只认出图片数据里以文字形式出现的、表中已有的车架号
+                // 没有文字识别服务：读照片上车架号的 Code 39 条码
                 byte[] file = server.savedFile(req.str("file_url"));
-                String text = file == null ? "" : new String(file, StandardCharsets.ISO_8859_1);
+                String code = file == null ? null : readCode39(file);
                 for (Map<String, Object> row : vins) {
-                    if (text.contains((String) row.get("vin"))) {
+                    if (row.get("vin").equals(code)) {
                         found = row;
                         break;
                     }
@@ -125,6 +130,88 @@ public class Catalog {
             return new ReplacementServer.Reply("查询成功", obj("vinInfo", found));
         });
     }
+
+    /**
+     * The text of a Code 39 bar code read along the picture's middle rows, or null when none is found. Each
+     * character is 5 bars and 4 spaces, 3 of the 9 wide, between start/stop characters "*".
+     */
+    static String readCode39(byte[] file) {
+        BufferedImage image;
+        try {
+            image = ImageIO.read(new ByteArrayInputStream(file));
+        } catch (IOException e) {
+            return null;
+        }
+        if (image == null) {
+            return null;
+        }
+        Map<String, Character> patterns = new HashMap<>();
+        for (int g = 0; g < CODE39_GROUPS.length; g++) {
+            for (int v = 0; v < 10; v++) {
+                StringBuilder pattern = new StringBuilder();
+                for (int i = 0; i < 5; i++) {
+                    pattern.append(CODE39_BARS[v].charAt(i));
+                    if (i < 4) {
+                        pattern.append(i == CODE39_WIDE_SPACE[g] ? '1' : '0');
+                    }
+                }
+                patterns.put(pattern.toString(), CODE39_GROUPS[g].charAt(v));
+            }
+        }
+        int height = image.getHeight();
+        for (int y : new int[]{height / 2, height / 3, height * 2 / 3}) {
+            // 这一行的深浅段宽度，从第一个深色点起
+            List<Integer> runs = new ArrayList<>();
+            Boolean last = null;
+            int length = 0;
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                boolean dark = ((rgb >> 16 & 255) + (rgb >> 8 & 255) + (rgb & 255)) < 384;
+                if (last == null && !dark) {
+                    continue;
+                }
+                if (last != null && dark != last) {
+                    runs.add(length);
+                    length = 0;
+                }
+                last = dark;
+                length++;
+            }
+            runs.add(length);
+            StringBuilder text = null;
+            for (int i = 0; i + 9 <= runs.size(); i += 10) {
+                // 九段里最宽的三段是宽的
+                List<Integer> order = new ArrayList<>();
+                for (int k = 0; k < 9; k++) {
+                    order.add(k);
+                }
+                final int from = i;
+                order.sort((a, b) -> runs.get(from + b) - runs.get(from + a));
+                char[] pattern = "000000000".toCharArray();
+                for (int k = 0; k < 3; k++) {
+                    pattern[order.get(k)] = '1';
+                }
+                Character c = patterns.get(new String(pattern));
+                if (c == null) {
+                    break;
+                } else if (c == '*') {
+                    if (text != null && text.length() > 0) {
+                        return text.toString();
+                    }
+                    text = new StringBuilder();
+                } else if (text != null) {
+                    text.append(c);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static final String[] CODE39_GROUPS = {"1234567890", "ABCDEFGHIJ", "KLMNOPQRST", "UVWXYZ-. *"};
+    /** The wide bars (1) of the ten characters of a group. */
+    private static final String[] CODE39_BARS = {"10001", "01001", "11000", "00101", "10100", "01100", "00011", "10010", "01010", "00110"};
+    /** The wide space of each group. */
+    private static final int[] CODE39_WIDE_SPACE = {1, 2, 3, 0};
 
     /** The name of a province, city or district code from AREA_LIST, or null when unknown. */
     public String name(String regionCode) {

@@ -112,7 +112,7 @@ public class CarList1Activity extends BaseActivity {
                 // skips this list.
                 if (type != 2) {
                     Intent it = new Intent(mContext, SearchActivity.class);
-                    it.putExtra("title", item.getCar_id());
+                    it.putExtra("id", item.getCar_id());
                     startActivity(it);
                 } else {
                     Intent it = new Intent(mContext, CarSecondActivity.class);

@@ -1,0 +1,397 @@
+package com.calrato.autoline;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.calrato.autoline.api.constant.Constant;
+import com.calrato.autoline.contact.CarList1Activity;
+import com.calrato.autoline.contact.CarListActivity;
+import com.calrato.autoline.module.entity.UserBusinessEntity;
+import com.calrato.autoline.module.ui.activity.CategoryActivity;
+import com.calrato.autoline.module.ui.activity.GoodsDetailsActivity;
+import com.calrato.autoline.module.ui.activity.MainActivity;
+import com.calrato.autoline.module.ui.activity.QXCDetailsActivity;
+import com.calrato.autoline.module.ui.activity.ScanActivity;
+import com.calrato.autoline.module.ui.activity.ScanImgActivity;
+import com.calrato.autoline.module.ui.activity.SearchActivity;
+import com.calrato.autoline.module.ui.activity.SelectCarNumberActivity;
+import com.calrato.autoline.module.ui.activity.SelectCarResultActivity;
+import com.calrato.autoline.module.ui.activity.StoreDetailsActivity;
+import com.calrato.autoline.module.ui.activity.StoreListActivity;
+import com.calrato.autoline.module.ui.activity.UserRepairListActivity;
+import com.calrato.autoline.module.ui.activity.ZjzhActivity;
+import com.calrato.autoline.module.ui.adapter.HomeStoreAdapter;
+import com.calrato.autoline.module.ui.fragment.HomeStoreFragment;
+import com.calrato.autoline.utils.SharedPreferencesUtil;
+import com.calrato.autoline.utils.TokenUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import autoline.server.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+    static {
+        Backend.start();
+    }
+
+    private static int phones = 0;
+
+    @After
+    public void reset() {
+        Constant.city = "";
+        Constant.cityCode = "";
+        Constant.latitude = "";
+        Constant.longitude = "";
+        TokenUtils.clearToken(RuntimeEnvironment.getApplication());
+    }
+
+    /** J11: the home page's shortcuts open car brands, categories, VIN look-up, repair shops and search. */
+    @Test
+    public void homeShortcutsOpenTheirScreens() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] views = {R.id.home_head_car, R.id.home_head_zh, R.id.home_head_number, R.id.home_head_qxc, R.id.home_search};
+        Class<?>[] screens = {CarListActivity.class, CategoryActivity.class, SelectCarNumberActivity.class,
+                UserRepairListActivity.class, SearchActivity.class};
+        for (int i = 0; i < views.length; i++) {
+            activity.findViewById(views[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** J12: 商城 lists the chosen city's stores ten a page, appends the next page on load-more, and opens one. */
+    @Test
+    public void storeTabPagesOnLoadMoreAndOpensAStore() {
+        ReplacementServer server = Backend.start();
+        for (int i = 0; i < 11; i++) {
+            Map user = server.accounts.userByPhone(phone());
+            server.stores.addStore(user, "深南汽配" + i, "13900000000", "440000", "440300", "440304", "深南大道" + i + "号",
+                    server.image("607D8B"));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.put(app, "city", "深圳市");
+        SharedPreferencesUtil.put(app, "isFirst", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivityTest.tab(activity, 2).performClick();
+        shadowOf(getMainLooper()).idle();
+        HomeStoreFragment store = (HomeStoreFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeStoreFragment).findFirst().get();
+        assertEquals("深圳市", ((TextView) store.getView().findViewById(R.id.store_cityTv)).getText().toString());
+        RecyclerView list = store.getView().findViewById(R.id.store_recyclerView);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        shadowOf(getMainLooper()).idle();
+        pullUp(store.getView().findViewById(R.id.store_refreshLayout));
+        Backend.await(() -> list.getAdapter().getItemCount() == 11);
+        for (UserBusinessEntity.UserBusinessListBean row : ((HomeStoreAdapter) list.getAdapter()).getData()) {
+            assertEquals("深圳市", row.getCity_name());
+        }
+        String id = ((HomeStoreAdapter) list.getAdapter()).getItem(0).getU_id();
+        row(list, 0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("id"));
+    }
+
+    /** J13: a search by part of a store's name lists just the matching stores. */
+    @Test
+    public void searchListsTheStoresWhoseNameMatches() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TextView box = activity.findViewById(R.id.search_searchView);
+        box.setText("汽配");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        RecyclerView list = activity.findViewById(R.id.search_recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() > 0);
+        List<String> names = names(list);
+        assertTrue(names.contains("顺达汽配"));
+        assertFalse(names.contains("安驰汽车用品"));
+        for (String name : names) {
+            assertTrue(name, name.contains("汽配"));
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    /** J13: an empty search asks for text; a sign the filter refuses is dropped with a toast. */
+    @Test
+    public void emptySearchAsksForTextAndSignsAreRefused() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TextView box = activity.findViewById(R.id.search_searchView);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        box.setText("a-b");
+        assertEquals("只能输入汉字,英文，数字", ShadowToast.getTextOfLatestToast());
+        assertEquals("", box.getText().toString());
+    }
+
+    /** J14: a brand picked in the car list shows the stores that serve it. */
+    @Test
+    public void pickedBrandShowsTheStoresServingIt() {
+        CarListActivity activity = Robolectric.buildActivity(CarListActivity.class).setup().get();
+        RecyclerView brands = activity.findViewById(R.id.rv_main);
+        Backend.await(() -> brands.getAdapter().getItemCount() == 8);
+        int bmw = -1;
+        for (int i = 0; i < 8 && bmw < 0; i++) {
+            if (((TextView) row(brands, i).findViewById(R.id.item_contact_name)).getText().toString().equals("宝马")) {
+                bmw = i;
+            }
+        }
+        row(brands, bmw).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("2", next.getStringExtra("id"));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        RecyclerView list = search.findViewById(R.id.search_recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals("[安驰汽车用品]", names(list).toString());
+    }
+
+    /** J14: CarList1's hot grid passes the brand to the search under "id", the key SearchActivity reads. */
+    @Test
+    public void carList1HotBrandSearchesByItsId() {
+        CarList1Activity activity = Robolectric.buildActivity(CarList1Activity.class).setup().get();
+        RecyclerView hot = activity.findViewById(R.id.car_hotRecyclerView);
+        Backend.await(() -> hot.getAdapter().getItemCount() > 0);
+        row(hot, 0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
+    }
+
+    /** J15: a store shows its details, its goods list, and a goods item opens its detail. */
+    @Test
+    public void storeShowsDetailsGoodsAndAGoodsDetail() {
+        Activity store = Robolectric.buildActivity(StoreDetailsActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        TextView name = store.findViewById(R.id.store_details_address);
+        Backend.await(() -> name.getText().toString().equals("顺达汽配"));
+        assertEquals(1, ((RecyclerView) store.findViewById(R.id.store_details_rv)).getAdapter().getItemCount());
+        store.findViewById(R.id.store_details_store).performClick();
+        Intent next = shadowOf(store).getNextStartedActivity();
+        assertEquals(StoreListActivity.class.getName(), next.getComponent().getClassName());
+        Activity goods = Robolectric.buildActivity(StoreListActivity.class, next).setup().get();
+        RecyclerView list = goods.findViewById(R.id.store_list_recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).performClick();
+        next = shadowOf(goods).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(GoodsDetailsActivity.class, next).setup().get();
+        TextView title = detail.findViewById(R.id.produce_detail_title);
+        Backend.await(() -> title.getText().length() > 0);
+        assertEquals("发动机配件（顺达汽配）", title.getText().toString());
+        assertEquals("150元", ((TextView) detail.findViewById(R.id.produce_detail_price)).getText().toString());
+    }
+
+    /** J16: a decoration sub-type leads to the stores of that type. */
+    @Test
+    public void categoryLeadsToItsStores() {
+        Activity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        RecyclerView types = category.findViewById(R.id.category_recyclerView2);
+        Backend.await(() -> types.getAdapter().getItemCount() == 3);
+        row(types, 1).performClick();
+        Intent next = shadowOf(category).getNextStartedActivity();
+        assertEquals(ZjzhActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("id"));
+        Activity stores = Robolectric.buildActivity(ZjzhActivity.class, next).setup().get();
+        RecyclerView list = stores.findViewById(R.id.zjzh_recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals("[鑫盛车饰]", names(list).toString());
+        row(list, 0).performClick();
+        next = shadowOf(stores).getNextStartedActivity();
+        assertEquals(StoreDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4", next.getStringExtra("id"));
+    }
+
+    /** J17: the home page takes the last known position; the repair list puts the nearest shop first and opens it. */
+    @Test
+    public void repairListShowsTheNearestShopFirstAndOpensIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location shanghai = new Location(LocationManager.GPS_PROVIDER);
+        shanghai.setLatitude(31.23);
+        shanghai.setLongitude(121.47);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, shanghai);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("31.23", Constant.latitude);
+        Activity activity = Robolectric.buildActivity(UserRepairListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.store_list_recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() >= 3);
+        assertEquals("浦安汽车修理厂", ((TextView) row(list, 0).findViewById(R.id.item_home_hot_title)).getText().toString());
+        row(list, 0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QXCDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Activity shop = Robolectric.buildActivity(QXCDetailsActivity.class, next).setup().get();
+        TextView name = shop.findViewById(R.id.qxc_details_address);
+        Backend.await(() -> name.getText().length() > 0);
+        assertEquals("浦安汽车修理厂", name.getText().toString());
+    }
+
+    /** J18: a typed VIN shows its vehicle; the result's button switches MainActivity to 商城. */
+    @Test
+    public void typedVinShowsTheVehicleAndLeadsToTheStoreTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SelectCarNumberActivity number = Robolectric.buildActivity(SelectCarNumberActivity.class).setup().get();
+        TextView edit = number.findViewById(R.id.select_car_number_edit);
+        edit.setText("LSVNX2183J2100517");
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Backend.await(number::isFinishing);
+        assertEquals("查询成功", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(number).getNextStartedActivity();
+        SelectCarResultActivity result = Robolectric.buildActivity(SelectCarResultActivity.class, next).setup().get();
+        assertEquals("LSVNX2183J2100517", text(result, R.id.result_chejiahao));
+        assertEquals("大众", text(result, R.id.result_brand));
+        assertEquals("上汽大众汽车有限公司", text(result, R.id.result_assembly_factory));
+        result.findViewById(R.id.result_assembly_c).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof HomeStoreFragment && !f.isHidden()));
+    }
+
+    /** J18: an empty VIN asks for one; an unknown VIN shows the server's message and stays. */
+    @Test
+    public void emptyOrUnknownVinIsRefused() {
+        SelectCarNumberActivity number = Robolectric.buildActivity(SelectCarNumberActivity.class).setup().get();
+        TextView edit = number.findViewById(R.id.select_car_number_edit);
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请输入车架号", ShadowToast.getTextOfLatestToast());
+        edit.setText("LSVNX2183J2100000");
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Backend.await(() -> "未查询到该车架号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(number.isFinishing());
+        assertNull(shadowOf(number).getNextStartedActivity());
+    }
+
+    /** J19: a photo of the VIN label is cropped, uploaded and looked up; the result shows its vehicle. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void scannedVinPictureIsUploadedAndLookedUp() throws Exception {
+        ReplacementServer server = Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TokenUtils.setToken(app, server.accounts.newToken(server.accounts.userByPhone(phone())));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SelectCarNumberActivity number = Robolectric.buildActivity(SelectCarNumberActivity.class).setup().get();
+        number.findViewById(R.id.select_car_number_img).performClick();
+        Intent next = shadowOf(number).getNextStartedActivity();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, next).setup().get();
+        Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(scan.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "scan_vin.jpg");
+        ImageIO.write(vinLabel("LHGCR2654C8013752"), "jpg", photo);
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, null);
+        next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(photo.getAbsolutePath(), next.getStringExtra("path"));
+        ScanImgActivity crop = Robolectric.buildActivity(ScanImgActivity.class, next).setup().get();
+        crop.findViewById(R.id.scan_img_use).performClick();
+        Backend.await(crop::isFinishing);
+        next = shadowOf(crop).getNextStartedActivity();
+        SelectCarResultActivity result = Robolectric.buildActivity(SelectCarResultActivity.class, next).setup().get();
+        assertEquals("LHGCR2654C8013752", text(result, R.id.result_chejiahao));
+        assertEquals("本田", text(result, R.id.result_brand));
+    }
+
+    /** A 960 x 1280 photo with the VIN as a Code 39 bar code across its middle (narrow 3 px, wide 8 px). */
+    private static BufferedImage vinLabel(String vin) {
+        String[] groups = {"1234567890", "ABCDEFGHIJ", "KLMNOPQRST", "UVWXYZ-. *"};
+        String[] bars = {"10001", "01001", "11000", "00101", "10100", "01100", "00011", "10010", "01010", "00110"};
+        int[] wideSpace = {1, 2, 3, 0};
+        BufferedImage image = new BufferedImage(960, 1280, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 960, 1280);
+        g.setColor(Color.BLACK);
+        int x = 40;
+        for (char c : ("*" + vin + "*").toCharArray()) {
+            int group = 0;
+            while (groups[group].indexOf(c) < 0) {
+                group++;
+            }
+            String wideBars = bars[groups[group].indexOf(c)];
+            for (int i = 0; i < 9; i++) {
+                boolean wide = i % 2 == 0 ? wideBars.charAt(i / 2) == '1' : i / 2 == wideSpace[group];
+                int width = wide ? 8 : 3;
+                if (i % 2 == 0) {
+                    g.fillRect(x, 440, width, 400);
+                }
+                x += width;
+            }
+            x += 3;
+        }
+        g.dispose();
+        return image;
+    }
+
+    private static String phone() {
+        return String.format("1370401%04d", ++phones);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (UserBusinessEntity.UserBusinessListBean row : ((HomeStoreAdapter) list.getAdapter()).getData()) {
+            names.add(row.getU_name());
+        }
+        return names;
+    }
+
+    /** The i-th row of a list, laid out. */
+    static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(i);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Drags the refresh layout up by 400 px, the gesture that loads the next page. */
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = 100;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 800, 0));
+        for (int y = 780; y >= 400; y -= 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 800 - y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 400, 0));
+    }
+}
