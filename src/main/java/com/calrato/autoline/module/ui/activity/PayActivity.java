@@ -200,7 +200,6 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent it = new Intent(mContext, PayJuanActivity.class);
-                it.putExtra("type", 1);
                 startActivity(it);
             }
         });
