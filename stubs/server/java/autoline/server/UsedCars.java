@@ -70,6 +70,11 @@ public class UsedCars {
         server.route(UriConstant.RELEASE_USED_CAR, this::release);
     }
 
+    /** The used cars, newest first (rows as stored). */
+    public List<Map<String, Object>> cars() {
+        return cars;
+    }
+
     private Object release(Req req) {
         Map<String, Object> user = req.user();
         String type = req.str("secondhand_car_type");

@@ -116,6 +116,21 @@ public class Wallets {
         user.put("money", money.setScale(2, RoundingMode.HALF_UP).toPlainString());
     }
 
+    /** Sets the user's withdrawal password (a seed for tests). */
+    public void setPassword(Map<String, Object> user, String password) {
+        passwords.put((String) user.get("u_id"), password);
+    }
+
+    /** The user's withdrawal password, or null. */
+    public String password(Map<String, Object> user) {
+        return passwords.get(user.get("u_id"));
+    }
+
+    /** The user's bound bank card (account_holder, open_bank, account), or null. */
+    public Map<String, Object> bank(Map<String, Object> user) {
+        return banks.get(user.get("u_id"));
+    }
+
     private Object certify(Req req) {
         Map<String, Object> user = req.user();
         String userType = req.str("user_type");

@@ -328,6 +328,7 @@ public class ReleaseUsedCarActivity extends BaseActivity{
                 .params("vehicle_payment_id",vehicle_payment_id)
                 .params("listing_time",listing_time)
                 .params("mileage",mileage)
+                .params("price",price)
                 .params("province_code",province_code)
                 .params("city_code",city_code)
                 .params("area_code",area_code)
