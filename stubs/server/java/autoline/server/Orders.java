@@ -23,8 +23,7 @@ import java.util.function.Function;
 /**
  * Shipping addresses, orders (order_type 1 goods, 2 accepted want-buy offers, 3 used car, 4 delivery fee) with
  * pay_status 1待支付 2待发货 3已发货 4已完成 5已取消 6退款中 7退款成功 8拒绝退款, and vouchers. Nothing is
- * really paid here: ALI_PAY / WX_PAY hand out order strings the payment stand-ins never complete; the
- * provider's notification is played by {@link #markPaid}.
+ * really paid here: ALI_PAY / WX_PAY hand out order strings the payment stand-ins never complete.
  */
 public class Orders {
 
@@ -159,7 +158,7 @@ public class Orders {
             return obj("id", orderId);
         });
 
-        // 支付：只下发支付参数，支付结果由支付平台通知（见 markPaid）
+        // 支付：只下发支付参数，支付结果由支付平台通知
         server.route(UriConstant.ALI_PAY, req -> {
             Map<String, Object> order = unpaid(req.user(), req.param("order_id"));
             String orderInfo = "out_trade_no=" + order.get("order_id") + "&total_amount=" + order.get("order_money")
@@ -271,27 +270,6 @@ public class Orders {
         });
     }
 
-    /** The payment provider's notification: an unpaid order becomes paid; a delivery fee order tells Deliveries. */
-    public void markPaid(String orderId) {
-        Map<String, Object> order = byId(orderId);
-        if (order == null || !"1".equals(order.get("pay_status"))) {
-            return;
-        }
-        boolean delivery = "4".equals(order.get("order_type"));
-        order.put("pay_status", delivery ? "4" : "2");
-        if (delivery && onDeliveryPaid != null) {
-            onDeliveryPaid.accept((String) order.get("goods_id"));
-        }
-    }
-
-    /** The seller's side (not in this app): a paid order is shipped. */
-    public void markShipped(String orderId) {
-        Map<String, Object> order = byId(orderId);
-        if (order != null && "2".equals(order.get("pay_status"))) {
-            order.put("pay_status", "3");
-        }
-    }
-
     /** What is being bought: {goods_name (list), goods_pic, price (BigDecimal)}. */
     private Map<String, Object> item(Map<String, Object> user, String type, String ref) {
         switch (type) {
@@ -345,7 +323,7 @@ public class Orders {
         }
     }
 
-    private Map<String, Object> byId(String orderId) {
+    Map<String, Object> byId(String orderId) {
         for (Map<String, Object> order : orders) {
             if (order.get("order_id").equals(orderId)) {
                 return order;

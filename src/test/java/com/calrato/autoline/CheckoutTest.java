@@ -22,6 +22,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import autoline.server.PaymentProvider;
 import autoline.server.ReplacementServer;
 
 import com.calrato.autoline.api.constant.UriConstant;
@@ -228,8 +229,8 @@ public class CheckoutTest {
         addAddress("王五", "13700002222");
         String unpaid = order("1");
         String shipped = order("3");
-        Backend.start().orders.markPaid(shipped);
-        Backend.start().orders.markShipped(shipped);
+        PaymentProvider.markPaid(Backend.start(), shipped);
+        PaymentProvider.markShipped(Backend.start(), shipped);
         MyRecordActivity records = follow(mineTab(R.id.mine_record));
         RecyclerView all = list(records, 0);
         Backend.await(() -> data(all).size() == 2);
@@ -303,8 +304,8 @@ public class CheckoutTest {
         login();
         addAddress("吴九", "13700006666");
         String id = order("1");
-        Backend.start().orders.markPaid(id);
-        Backend.start().orders.markShipped(id);
+        PaymentProvider.markPaid(Backend.start(), id);
+        PaymentProvider.markShipped(Backend.start(), id);
         RecyclerView list = list(open(MyRecordActivity.class, null), 0);
         Backend.await(() -> data(list).size() == 1);
         row(list, 0).findViewById(R.id.item_my_record_mine).performClick();

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import autoline.server.PaymentProvider;
 import autoline.server.ReplacementServer;
 
 import com.calrato.autoline.api.constant.UriConstant;
@@ -279,7 +280,7 @@ public class DeliveryTest {
         post(courier, UriConstant.RECEVICE_ORDER, "deliver_id", id);
         quote(courier, id);
         JSONObject order = post(user, UriConstant.PRODUCE_ORDER, "goods_id", id, "order_type", "4");
-        server.orders.markPaid(order.optJSONObject("data").optString("id"));
+        PaymentProvider.markPaid(server, order.optJSONObject("data").optString("id"));
         assertEquals("3", last(user).get("order_status"));
         WaitRecord2Activity taken = Robolectric.buildActivity(WaitRecord2Activity.class).setup().get();
         RecyclerView list = page(taken, 2);
