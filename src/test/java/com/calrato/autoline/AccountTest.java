@@ -358,7 +358,7 @@ public class AccountTest {
         }
     }
 
-    /** J02: the agreement links of the login screen and of 设置 open their pages. */
+    /** J02: the agreement links of the login screen and of 我的 → 设置 open their pages. */
     @Test
     public void agreementLinksOfLoginAndSettings() {
         try (ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup()) {
@@ -369,7 +369,15 @@ public class AccountTest {
             assertOpens(WebViewActivity.class, page);
             assertEquals(UriConstant.PRIVATE_AGREEMENT, page.getStringExtra("url"));
         }
-        try (ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup()) {
+        loggedIn(newPhone());
+        Intent settings;
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            click(main.get(), MainActivityTest.tab(main.get(), 3));
+            click(main.get(), R.id.mine_set);
+            settings = next(main.get());
+            assertOpens(SettingActivity.class, settings);
+        }
+        try (ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class, settings).setup()) {
             click(setting.get(), R.id.set_zc);
             Intent page = next(setting.get());
             assertOpens(WebViewActivity.class, page);
