@@ -317,7 +317,7 @@ public class WantBuys {
     }
 
     /** The want-buy with this id; an error when there is none. */
-    Map<String, Object> find(String wbId) {
+    public Map<String, Object> find(String wbId) {
         for (Map<String, Object> wb : wantBuys) {
             if (wb.get("wb_id").equals(wbId)) {
                 return wb;
@@ -327,7 +327,7 @@ public class WantBuys {
     }
 
     /** The goods lines the buyer accepted on this want-buy (empty until ACCEPT_OFFER). */
-    List<Map<String, Object>> acceptedLines(Map<String, Object> wb) {
+    public List<Map<String, Object>> acceptedLines(Map<String, Object> wb) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> line : lines) {
             if (wb.get("wb_id").equals(line.get("wb_id")) && "2".equals(line.get("choice_status"))) {
@@ -407,7 +407,7 @@ public class WantBuys {
         return false;
     }
 
-    private List<Map<String, Object>> partsOf(Map<String, Object> wb) {
+    public List<Map<String, Object>> partsOf(Map<String, Object> wb) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> part : parts) {
             if (wb.get("wb_id").equals(part.get("wb_id"))) {

@@ -148,7 +148,7 @@ public class AddBuyInfoActivity extends BaseActivity {
         cxTv.setText(event.getBrand() + event.getName() + event.getName2());
         car_brand_id = event.getCar_brand_id();
         car_vehicle_type_id = event.getCar_vehicle_type_id();
-        vehicle_payment_id = event.getCar_vehicle_type_id();
+        vehicle_payment_id = event.getVehicle_payment_id();
     }
 
     private void initView() {

@@ -63,7 +63,7 @@ public class CarCertActivity extends BaseActivity {
         ck.setText(event.getName2());
         car_brand_id=event.getCar_brand_id();
         car_vehicle_type_id=event.getCar_vehicle_type_id();
-        vehicle_payment_id=event.getCar_vehicle_type_id();
+        vehicle_payment_id=event.getVehicle_payment_id();
     }
 
     private void initView() {
