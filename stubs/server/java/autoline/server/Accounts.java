@@ -98,11 +98,8 @@ public class Accounts {
             return null;
         });
         server.route(UriConstant.USER_INFO, req -> obj("userDetail", profile(req.user())));
-        // 腾讯云 IM 不在此重建：签名留空，由客户端生成
-        server.route(UriConstant.GET_SIGN, req -> {
-            req.user();
-            return obj("genSig", "");
-        });
+        // IM 账号与签名见 Consults
+        server.route(UriConstant.GET_SIGN, req -> server.consults.sign(req));
         server.route(UriConstant.UPLOAD_IMG, req -> {
             req.user();
             byte[] file = req.file("FILES");

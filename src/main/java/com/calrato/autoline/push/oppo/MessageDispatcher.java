@@ -33,6 +33,7 @@ public class MessageDispatcher {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
 
         } catch (URISyntaxException | ActivityNotFoundException e) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for TUIKit's ConversationListLayout (the chat UI kit is not rebuilt here, no IM cloud
- * can be reached): a list of conversations, which stays empty.
+ * can be reached): the list of the login user's conversations, as the IM stand-in keeps them when
+ * the list is made, each row named by the other side's id.
  */
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 
 import java.util.ArrayList;
@@ -42,6 +44,14 @@ public class ConversationListLayout extends RecyclerView {
     private class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private final List<ConversationInfo> conversations = new ArrayList<>();
+
+        ConversationAdapter() {
+            for (String peer : TIMManager.getInstance().getConversationPeers()) {
+                ConversationInfo info = new ConversationInfo();
+                info.setId(peer);
+                conversations.add(info);
+            }
+        }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -14,6 +14,10 @@ public class ChatInfo implements Serializable {
     private TIMConversationType type;
     private String chatName;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

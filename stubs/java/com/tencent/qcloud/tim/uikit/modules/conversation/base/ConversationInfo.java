@@ -11,4 +11,8 @@ public class ConversationInfo {
     public String getId() {
         return id;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }
