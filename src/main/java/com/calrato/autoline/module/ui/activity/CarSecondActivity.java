@@ -102,7 +102,7 @@ public class CarSecondActivity extends BaseActivity {
         // On code 0 the list is replaced with the server's items. Any other code shows the server
         // message and leaves the list unchanged.
         OkGo.<BaseEntity<CarTypeEntity>>post(UriConstant.GET_CAR_TYPE).
-                tag(this).params("car_id", id)
+                tag(this).params("car_id", type == 2 ? car_vehicle_type_id : id)
                 .execute(new JsonCallback<BaseEntity<CarTypeEntity>>() {
                     @Override
                     public void onSuccess(Response<BaseEntity<CarTypeEntity>> response) {
