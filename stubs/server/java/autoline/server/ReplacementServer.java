@@ -3,7 +3,7 @@
  * memory (a small seed, no canned answers), following ../shared/analysis/api.md as its contract. Every
  * endpoint answers HTTP 200 with {"code", "msg", "data"}; code 0 is success and UriConstant.LOGIN_ERROR
  * means the token is missing or no longer current. Started by the tests on a free loopback port, or alone:
- *   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=autoline.server.ReplacementServer -Dexec.args=8080
+ *   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=autoline.server.ReplacementServer -Dserver.port=8080
  */
 package autoline.server;
 
@@ -112,7 +112,7 @@ public class ReplacementServer {
     }
 
     public static void main(String[] args) throws IOException {
-        ReplacementServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        ReplacementServer server = start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8080")));
         System.out.println("Replacement server on " + server.base);
     }
 
