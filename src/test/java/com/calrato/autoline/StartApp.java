@@ -76,6 +76,11 @@ public class StartApp {
         File png = Screens.write(activity, new File(System.getProperty("app.screenshot", "target/app.png")));
         System.out.println("Screenshot: " + png.getAbsolutePath());
         printTexts(activity.getWindow().getDecorView(), "  ");
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("Popup:");
+            printTexts(popup.getContentView(), "  ");
+        }
     }
 
     private static ComponentName resolve(Context context, Intent intent) {
