@@ -52,7 +52,7 @@ public class CommonTabLayout extends FrameLayout {
             LinearLayout tab = new LinearLayout(getContext());
             tab.setOrientation(LinearLayout.VERTICAL);
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(pad, pad, pad, pad);
+            tab.setPadding(0, pad, 0, pad);
             ImageView icon = new ImageView(getContext());
             boolean hasIcon = entity.getTabSelectedIcon() != 0 || entity.getTabUnselectedIcon() != 0;
             icon.setVisibility(hasIcon ? View.VISIBLE : View.GONE);
@@ -60,6 +60,7 @@ public class CommonTabLayout extends FrameLayout {
             TextView title = new TextView(getContext());
             title.setText(entity.getTabTitle());
             title.setGravity(Gravity.CENTER);
+            title.setSingleLine();
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, hasIcon ? 12 : 15);
             tab.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
