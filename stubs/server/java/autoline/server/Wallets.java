@@ -1,3 +1,4 @@
+/* Part of the replacement for the app's backend, which cannot be had here (see ReplacementServer). */
 package autoline.server;
 
 import static autoline.server.ReplacementServer.obj;
