@@ -63,6 +63,7 @@ public class AccountTest {
 
     @After
     public void logOut() {
+        Backend.settle();
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", "");
         OkGo.getInstance().addCommonHeaders(headers);

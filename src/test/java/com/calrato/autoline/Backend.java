@@ -3,7 +3,11 @@ package com.calrato.autoline;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+
 import autoline.server.ReplacementServer;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,11 +46,34 @@ final class Backend {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in 5 s");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+            pause();
+        }
+    }
+
+    /**
+     * For each test's @After: runs the main looper for 300 ms so that replies still in flight land in
+     * the test that asked for them, then dismisses the dialogs left showing (SingleLoginUtils' flag
+     * resets on dismiss), so that nothing reaches the next test.
+     */
+    static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            pause();
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

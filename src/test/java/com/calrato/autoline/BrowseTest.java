@@ -77,6 +77,7 @@ public class BrowseTest {
 
     @After
     public void reset() {
+        Backend.settle();
         Constant.city = "";
         Constant.cityCode = "";
         Constant.latitude = "";

@@ -74,6 +74,7 @@ public class ChatPushTest {
 
     @After
     public void logOut() {
+        Backend.settle();
         TokenUtils.clearToken(app);
         shadowOf(getMainLooper()).idle();
     }
@@ -214,8 +215,8 @@ public class ChatPushTest {
         server.consults.addRoom(me, peer, "你好", "图片收到了");
         MyConsultActivity rooms = Robolectric.buildActivity(MyConsultActivity.class).setup().get();
         RecyclerView list = rooms.findViewById(R.id.address_recyclerView);
-        Backend.await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        assertTrue(texts(list).contains("图片收到了"));
+        Backend.await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1
+                && texts(list).contains("图片收到了"));
         list.getChildAt(0).performClick();
         Intent it = next(rooms, ChatActivity.class);
         assertEquals(peer.get("u_id"), it.getStringExtra("id"));

@@ -77,6 +77,7 @@ public class CheckoutTest {
 
     @After
     public void tearDown() {
+        Backend.settle();
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -244,8 +245,9 @@ public class CheckoutTest {
         Intent intent = shadowOf(records).getNextStartedActivity();
         assertEquals(unpaid, intent.getStringExtra("id"));
         RecordDetailsActivity details = open(RecordDetailsActivity.class, intent);
-        Backend.await(() -> text(details, R.id.record_details_commit).equals("去支付"));
+        Backend.await(() -> !text(details, R.id.record_details_name).isEmpty());
         assertEquals("王五", text(details, R.id.record_details_name));
+        assertEquals("去支付", text(details, R.id.record_details_commit));
         assertEquals("¥150.00", text(details, R.id.record_details_price));
     }
 
@@ -291,9 +293,10 @@ public class CheckoutTest {
         addAddress("周八", "13700005555");
         String id = order("1");
         RecordDetailsActivity details = open(RecordDetailsActivity.class, new Intent().putExtra("id", id));
-        Backend.await(() -> details.findViewById(R.id.record_details_cancel).getVisibility() == View.VISIBLE);
-        details.findViewById(R.id.record_details_cancel).performClick();
-        Backend.await(() -> details.findViewById(R.id.record_details_cancel).getVisibility() == View.GONE);
+        View cancel = details.findViewById(R.id.record_details_cancel);
+        Backend.await(() -> cancel.hasOnClickListeners() && cancel.getVisibility() == View.VISIBLE);
+        cancel.performClick();
+        Backend.await(() -> cancel.getVisibility() == View.GONE);
         assertEquals(View.GONE, details.findViewById(R.id.record_details_commit).getVisibility());
         assertEquals(id, orders(5).get(0).get("order_id"));
     }

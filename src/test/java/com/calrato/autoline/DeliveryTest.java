@@ -69,6 +69,7 @@ public class DeliveryTest {
 
     @After
     public void logOut() {
+        Backend.settle();
         TokenUtils.clearToken(RuntimeEnvironment.getApplication());
     }
 

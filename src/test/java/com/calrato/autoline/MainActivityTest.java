@@ -28,6 +28,7 @@ import com.calrato.autoline.module.ui.fragment.HomeFragment;
 import com.calrato.autoline.module.ui.fragment.HomeStoreFragment;
 import com.calrato.autoline.utils.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ public class MainActivityTest {
 
     static {
         Backend.start();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     private static PopupWindow agreementPopup(MainActivity activity) {

@@ -34,6 +34,7 @@ import com.calrato.autoline.module.ui.adapter.PJImgAdapter;
 import com.calrato.autoline.module.ui.adapter.UsedCarAdapter;
 import com.calrato.autoline.module.ui.fragment.UsedCarFragment;
 import com.calrato.autoline.utils.TokenUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -68,6 +69,7 @@ public class UsedCarWalletTest {
 
     @After
     public void tearDown() {
+        Backend.settle();
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).close();
         }
@@ -117,9 +119,11 @@ public class UsedCarWalletTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Lays the list out and returns its i-th row. */
+    /** Waits for the list's i-th data row (not the empty view), lays the list out and returns the row. */
     private static View row(RecyclerView list, int i) {
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i);
+        Backend.await(() -> list.getAdapter() instanceof BaseQuickAdapter
+                ? ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > i
+                : list.getAdapter() != null && list.getAdapter().getItemCount() > i);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);

@@ -75,6 +75,7 @@ public class WantBuyTest {
 
     @After
     public void logOut() {
+        Backend.settle();
         TokenUtils.clearToken(RuntimeEnvironment.getApplication());
     }
 
