@@ -1,79 +1,21 @@
 package com.calrato.autoline.module.ui.activity;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.calrato.autoline.R;
-import com.calrato.autoline.module.base.BaseActivity;
-import com.calrato.autoline.module.entity.TabEntity;
 import com.calrato.autoline.module.ui.fragment.ReleaseWaitRecordFragment;
-import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
-
-import java.util.ArrayList;
 
 /**
  * 登记预约记录：我发布的代发货，按状态分页
  */
-public class ReleaseWaitRecordActivity extends BaseActivity {
-    @BindView(R.id.my_record_tabLayout)
-    CommonTabLayout tabLayout;
-    @BindView(R.id.my_record_viewPager)
-    ViewPager viewPager;
-
-    private String[] tabTitle = {"待接件", "待取件", "待支付", "配送中", "已完成", "已拒收", "已取消"};
+public class ReleaseWaitRecordActivity extends TabPagerActivity {
     private int[] orderStatus = {0, 1, 2, 3, 4, 5, 6};
-    private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-    private ArrayList<Fragment> fragments = new ArrayList<>();
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_record);
-        ButterKnife.bind(this);
-        baseHeader("登记预约记录");
-        initView();
+    public ReleaseWaitRecordActivity() {
+        super("登记预约记录", "待接件", "待取件", "待支付", "配送中", "已完成", "已拒收", "已取消");
     }
 
-    private void initView() {
-        for (int i = 0; i < tabTitle.length; i++) {
-            mTabEntities.add(new TabEntity(tabTitle[i], 0, 0));
-            fragments.add(ReleaseWaitRecordFragment.getInstance(orderStatus[i]));
-        }
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
-        tabLayout.setTabData(mTabEntities);
-        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                viewPager.setCurrentItem(position);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-
-            }
-        });
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                tabLayout.setCurrentTab(position);
-            }
-        });
+    @Override
+    protected Fragment getPage(int position) {
+        return ReleaseWaitRecordFragment.getInstance(orderStatus[position]);
     }
 }

@@ -1,80 +1,22 @@
 package com.calrato.autoline.module.ui.activity;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.calrato.autoline.R;
-import com.calrato.autoline.module.base.BaseActivity;
-import com.calrato.autoline.module.entity.TabEntity;
 import com.calrato.autoline.module.ui.fragment.UsedCarFragment;
-import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
-
-import java.util.ArrayList;
 
 /**
  * 二手车：普通二手车和残值二手车两页
  */
-public class UsedCarActivity extends BaseActivity {
-    @BindView(R.id.my_record_tabLayout)
-    CommonTabLayout tabLayout;
-    @BindView(R.id.my_record_viewPager)
-    ViewPager viewPager;
-
-    private String[] tabTitle = {"普通二手车", "残值二手车"};
+public class UsedCarActivity extends TabPagerActivity {
     //1：普通二手车 2：残值二手车
     private int[] types = {1, 2};
-    private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-    private ArrayList<Fragment> fragments = new ArrayList<>();
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_record);
-        ButterKnife.bind(this);
-        baseHeader("二手车");
-        initView();
+    public UsedCarActivity() {
+        super("二手车", "普通二手车", "残值二手车");
     }
 
-    private void initView() {
-        for (int i = 0; i < tabTitle.length; i++) {
-            mTabEntities.add(new TabEntity(tabTitle[i], 0, 0));
-            fragments.add(UsedCarFragment.getInstance(types[i]));
-        }
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
-        tabLayout.setTabData(mTabEntities);
-        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                viewPager.setCurrentItem(position);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-
-            }
-        });
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                tabLayout.setCurrentTab(position);
-            }
-        });
+    @Override
+    protected Fragment getPage(int position) {
+        return UsedCarFragment.getInstance(types[position]);
     }
 }

@@ -1,9 +1,7 @@
 package com.calrato.autoline.module.ui.fragment;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -12,17 +10,12 @@ import butterknife.BindView;
 import com.calrato.autoline.R;
 import com.calrato.autoline.api.constant.UriConstant;
 import com.calrato.autoline.module.base.BaseFragment;
-import com.calrato.autoline.module.base.JsonCallback;
+import com.calrato.autoline.module.base.ShipmentListLoader;
 import com.calrato.autoline.module.entity.BaseEntity;
 import com.calrato.autoline.module.entity.WaitRecord2Entity;
 import com.calrato.autoline.module.ui.adapter.ReleaseWaitRecordAdapter;
-import com.calrato.autoline.utils.SingleLoginUtils;
-import com.calrato.autoline.utils.ToastUtils;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -43,12 +36,6 @@ public class DeliveryFragment extends BaseFragment {
     @BindView(R.id.delivery_refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    private ReleaseWaitRecordAdapter mAdapter;
-    private int page = 1;
-    private int limit = 10;
-    private boolean isLoadMore = false;
-    private int orderStatus = 0;
-
     @Override
     protected int getLayout() {
         return R.layout.fragment_delivery;
@@ -59,79 +46,37 @@ public class DeliveryFragment extends BaseFragment {
         super.lazyFetchData();
         if (!isLoad) {
             isLoad = true;
-            rgp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    if (checkedId == R.id.delivery_btn1) {
-                        orderStatus = 0;
-                    } else if (checkedId == R.id.delivery_btn2) {
-                        orderStatus = 1;
-                    } else if (checkedId == R.id.delivery_btn3) {
-                        orderStatus = 3;
-                    }
-                    isLoadMore = false;
-                    page = 1;
-                    loadDeliveryList();
-                }
-            });
-            refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-                @Override
-                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    isLoadMore = true;
-                    page++;
-                    loadDeliveryList();
-                }
-
-                @Override
-                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                    isLoadMore = false;
-                    page = 1;
-                    loadDeliveryList();
-                }
-            });
-            mAdapter = new ReleaseWaitRecordAdapter(R.layout.item_release_wait_record, new ArrayList<>());
-            recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-            recyclerView.setAdapter(mAdapter);
-            mAdapter.setEmptyView(View.inflate(mContext, R.layout.base_empty, null));
-            loadDeliveryList();
+            new DeliveryListLoader(this, mContext, rgp, refreshLayout, recyclerView).refresh();
         }
     }
 
-    private void loadDeliveryList() {
-        OkGo.<BaseEntity<WaitRecord2Entity>>post(UriConstant.MY_RELEASE_WAIT_LIST)
-                .tag(this)
-                .params("page", page)
-                .params("limit", limit)
-                .params("order_status", orderStatus)
-                .execute(new JsonCallback<BaseEntity<WaitRecord2Entity>>() {
-                    @Override
-                    public void onSuccess(Response<BaseEntity<WaitRecord2Entity>> response) {
-                        BaseEntity<WaitRecord2Entity> data = response.body();
-                        if (data.getCode() == 0) {
-                            if (isLoadMore) {
-                                refreshLayout.finishLoadMore();
-                                mAdapter.addData(data.getData().getSubstituteShipmentList());
-                            } else {
-                                refreshLayout.finishRefresh();
-                                mAdapter.setNewData(data.getData().getSubstituteShipmentList());
-                            }
-                        } else if (data.getCode() == UriConstant.LOGIN_ERROR) {
-                            SingleLoginUtils.showDialog(mContext);
-                        } else {
-                            ToastUtils.showShort(data.getMsg());
-                        }
-                    }
+    /**
+     * 配送列表的加载，按选中的状态取（配送页 DeliveryActivity 也用它）
+     */
+    public static class DeliveryListLoader extends ShipmentListLoader implements RadioGroup.OnCheckedChangeListener {
+        private int orderStatus = 0;
 
-                    @Override
-                    public void onError(Response<BaseEntity<WaitRecord2Entity>> response) {
-                        super.onError(response);
-                        ToastUtils.showShort(UriConstant.ERROR_CONTEXT);
-                        if (isLoadMore) {
-                            refreshLayout.finishLoadMore(false);
-                        } else {
-                            refreshLayout.finishRefresh(false);
-                        }
-                    }
-                });
+        public DeliveryListLoader(Object tag, Context context, RadioGroup rgp, SmartRefreshLayout refreshLayout, RecyclerView recyclerView) {
+            super(tag, context, UriConstant.MY_RELEASE_WAIT_LIST, refreshLayout, recyclerView,
+                    new ReleaseWaitRecordAdapter(R.layout.item_release_wait_record, new ArrayList<>()));
+            rgp.setOnCheckedChangeListener(this);
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            if (checkedId == R.id.delivery_btn1) {
+                orderStatus = 0;
+            } else if (checkedId == R.id.delivery_btn2) {
+                orderStatus = 1;
+            } else if (checkedId == R.id.delivery_btn3) {
+                orderStatus = 3;
+            }
+            refresh();
+        }
+
+        @Override
+        protected void putParams(PostRequest<BaseEntity<WaitRecord2Entity>> request) {
+            request.params("order_status", orderStatus);
+        }
     }
 }
