@@ -1,7 +1,5 @@
 package com.calrato.autoline.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,23 +12,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calrato.autoline.R;
-import com.calrato.autoline.api.constant.UriConstant;
 import com.calrato.autoline.module.event.OrderEvent;
 import com.calrato.autoline.module.ui.custom.StateButton;
-import com.calrato.autoline.utils.titlebar.StatusBarUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信支付结果页
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+public class WXPayEntryActivity extends WXCallbackActivity {
 
     @BindView(R.id.pay_result_img)
     ImageView img;
@@ -40,33 +32,19 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     TextView tv;
     @BindView(R.id.pay_result)
     LinearLayout linearLayout;
-    private IWXAPI api;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wx_pay_entry);
         ButterKnife.bind(this);
-        StatusBarUtil.setStatusBar(this, R.id.pay_result_statusBar);
         see.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        api = WXAPIFactory.createWXAPI(this, UriConstant.WX_APP_ID);
-        api.handleIntent(getIntent(), this);
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        api.handleIntent(intent, this);
-    }
-
-    @Override
-    public void onReq(BaseReq baseReq) {
+        handleWXIntent();
     }
 
     @Override
