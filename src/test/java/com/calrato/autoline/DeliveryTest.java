@@ -218,8 +218,7 @@ public class DeliveryTest {
     @Test
     public void courierSeesTakenBookings() {
         String id = book(login("2"));
-        Map<String, Object> courier = login("4");
-        post(courier, UriConstant.RECEVICE_ORDER, "deliver_id", id);
+        courierTakes(id);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivityTest.tab(main, 3).performClick();
         shadowOf(getMainLooper()).idle();
@@ -237,8 +236,7 @@ public class DeliveryTest {
     public void courierConfirmsWithAFee() {
         Map<String, Object> user = login("2");
         String id = book(user);
-        Map<String, Object> courier = login("4");
-        post(courier, UriConstant.RECEVICE_ORDER, "deliver_id", id);
+        courierTakes(id);
         WaitRecord2Activity taken = Robolectric.buildActivity(WaitRecord2Activity.class).setup().get();
         row(page(taken, 0), 0).findViewById(R.id.wait_record2_agree).performClick();
         ConfirmGoodsInfoActivity confirm = open(taken, ConfirmGoodsInfoActivity.class);
@@ -258,8 +256,7 @@ public class DeliveryTest {
     public void courierRefusesWithAReason() {
         Map<String, Object> user = login("2");
         String id = book(user);
-        Map<String, Object> courier = login("4");
-        post(courier, UriConstant.RECEVICE_ORDER, "deliver_id", id);
+        courierTakes(id);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmGoodsInfoActivity.class).putExtra("id", id);
         ConfirmGoodsInfoActivity confirm = Robolectric.buildActivity(ConfirmGoodsInfoActivity.class, intent).setup().get();
         confirm.findViewById(R.id.confirm_goods_info_cancel).performClick();
@@ -276,8 +273,7 @@ public class DeliveryTest {
     public void courierUploadsTheLogistics() {
         Map<String, Object> user = login("2");
         String id = book(user);
-        Map<String, Object> courier = login("4");
-        post(courier, UriConstant.RECEVICE_ORDER, "deliver_id", id);
+        Map<String, Object> courier = courierTakes(id);
         quote(courier, id);
         JSONObject order = post(user, UriConstant.PRODUCE_ORDER, "goods_id", id, "order_type", "4");
         PaymentProvider.markPaid(server, order.optJSONObject("data").optString("id"));
@@ -327,6 +323,13 @@ public class DeliveryTest {
         Map<String, Object> user = server.accounts.userByPhone(String.format("1370007%04d", ++phones));
         server.accounts.newToken(user);
         return user;
+    }
+
+    /** A courier (type 4, now the one logged in) takes the booking through the endpoint the app uses. */
+    private Map<String, Object> courierTakes(String id) {
+        Map<String, Object> courier = login("4");
+        post(courier, UriConstant.RECEVICE_ORDER, "deliver_id", id);
+        return courier;
     }
 
     private Map<String, Object> last(Map<String, Object> user) {

@@ -82,6 +82,14 @@ public class UsedCarWalletTest {
         return user;
     }
 
+    /** A new logged-in user with this balance and withdrawal password. */
+    private Map<String, Object> walletUser(String money, String password) {
+        Map<String, Object> user = login();
+        server.wallets.credit(user, money);
+        server.wallets.setPassword(user, password);
+        return user;
+    }
+
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
@@ -111,6 +119,13 @@ public class UsedCarWalletTest {
 
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Asks for a withdrawal of this amount with this password on the wallet screen. */
+    private static void withdraw(Activity wallet, String amount, String password) {
+        type(wallet, R.id.wallet_price, amount);
+        type(wallet, R.id.wallet_psd, password);
+        click(wallet.findViewById(R.id.wallet_commit));
     }
 
     private static String text(Activity activity, int id) {
@@ -381,17 +396,13 @@ public class UsedCarWalletTest {
     /** J56: a withdrawal from 我的 with the right password lowers the balance. */
     @Test
     public void withdrawalLowersTheBalance() {
-        Map<String, Object> user = login();
-        server.wallets.credit(user, "100");
-        server.wallets.setPassword(user, "246810");
+        Map<String, Object> user = walletUser("100", "246810");
         MainActivity main = mine();
         Backend.await(() -> "100.00".equals(text(main, R.id.mine_price)));
         click(main.findViewById(R.id.mine_tx));
         WalletActivity wallet = follow(main, WalletActivity.class);
         assertEquals("100.00", text(wallet, R.id.wallet_myPrice));
-        type(wallet, R.id.wallet_price, "30");
-        type(wallet, R.id.wallet_psd, "246810");
-        click(wallet.findViewById(R.id.wallet_commit));
+        withdraw(wallet, "30", "246810");
         awaitToast("提现申请已提交");
         assertTrue(wallet.isFinishing());
         assertEquals("70.00", user.get("money"));
@@ -400,13 +411,9 @@ public class UsedCarWalletTest {
     /** J56 rule: a wrong password gives the server's message and keeps the balance. */
     @Test
     public void wrongWithdrawalPasswordIsRefused() {
-        Map<String, Object> user = login();
-        server.wallets.credit(user, "50");
-        server.wallets.setPassword(user, "135790");
+        Map<String, Object> user = walletUser("50", "135790");
         WalletActivity wallet = open(WalletActivity.class, new Intent().putExtra("price", "50.00"));
-        type(wallet, R.id.wallet_price, "10");
-        type(wallet, R.id.wallet_psd, "000000");
-        click(wallet.findViewById(R.id.wallet_commit));
+        withdraw(wallet, "10", "000000");
         awaitToast("提现密码错误");
         assertFalse(wallet.isFinishing());
         assertEquals("50.00", user.get("money"));
@@ -415,13 +422,9 @@ public class UsedCarWalletTest {
     /** J57: 提现记录 shows the withdrawal just made. */
     @Test
     public void withdrawalShowsInTheRecords() {
-        Map<String, Object> user = login();
-        server.wallets.credit(user, "20");
-        server.wallets.setPassword(user, "112233");
+        Map<String, Object> user = walletUser("20", "112233");
         WalletActivity wallet = open(WalletActivity.class, new Intent().putExtra("price", "20.00"));
-        type(wallet, R.id.wallet_price, "12.5");
-        type(wallet, R.id.wallet_psd, "112233");
-        click(wallet.findViewById(R.id.wallet_commit));
+        withdraw(wallet, "12.5", "112233");
         awaitToast("提现申请已提交");
         click(wallet.findViewById(R.id.top_menu_right));
         Activity records = followAny(wallet);

@@ -269,79 +269,33 @@ public class HomeFragment extends BaseFragment {
                 showCityPicker();
             }
         });
-        search.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                JumpUtil.jump(mContext, SearchActivity.class);
-            }
-        });
+        jumpOnClick(search, SearchActivity.class);
         //车型找店
-        headCar.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                JumpUtil.jump(mContext, CarListActivity.class);
-            }
-        });
+        jumpOnClick(headCar, CarListActivity.class);
         //装具装潢
-        headZh.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                JumpUtil.jump(mContext, CategoryActivity.class);
-            }
-        });
+        jumpOnClick(headZh, CategoryActivity.class);
         //车架号查询
-        headNumber.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                JumpUtil.jump(mContext, SelectCarNumberActivity.class);
-            }
-        });
+        jumpOnClick(headNumber, SelectCarNumberActivity.class);
         //求购信息
-        headInfo.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                JumpUtil.jump(mContext, BuyInfoActivity.class);
-            }
-        });
+        jumpOnClick(headInfo, BuyInfoActivity.class);
         //用户认证
-        certLinear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                JumpUtil.jump(mContext, UserCertTipActivity.class);
-            }
-        });
+        jumpOnClick(certLinear, UserCertTipActivity.class);
         //汽修厂
-        headQxc.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                JumpUtil.jump(mContext, UserRepairListActivity.class);
-            }
-        });
+        jumpOnClick(headQxc, UserRepairListActivity.class);
         //二手车
-        headUsedCar.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                JumpUtil.jump(mContext, UsedCarActivity.class);
-            }
-        });
-        saleMore.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                JumpUtil.jump(mContext, UsedCarActivity.class);
-            }
-        });
+        jumpOnClick(headUsedCar, UsedCarActivity.class);
+        jumpOnClick(saleMore, UsedCarActivity.class);
         //领券中心
-        headJuan.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                JumpUtil.jump(mContext, JuanCategoryActivity.class);
-            }
-        });
+        jumpOnClick(headJuan, JuanCategoryActivity.class);
         //热门商家更多
-        hotMore.setOnClickListener(new View.OnClickListener() {
+        jumpOnClick(hotMore, StoreActivity.class);
+    }
+
+    private void jumpOnClick(View view, final Class<?> cls) {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                JumpUtil.jump(mContext, StoreActivity.class);
+                JumpUtil.jump(mContext, cls);
             }
         });
     }
