@@ -1,5 +1,6 @@
 package autoline.server;
 
+import static autoline.server.ReplacementServer.first;
 import static autoline.server.ReplacementServer.obj;
 
 import com.calrato.autoline.api.constant.UriConstant;
@@ -133,12 +134,7 @@ public class Accounts {
 
     /** The user with this phone, or null. */
     public Map<String, Object> find(String phone) {
-        for (Map<String, Object> user : users) {
-            if (phone.equals(user.get("phone"))) {
-                return user;
-            }
-        }
-        return null;
+        return first(users, "phone", phone);
     }
 
     /** The user with this phone, created (type 4, 普通会员) when new. */
@@ -166,21 +162,11 @@ public class Accounts {
         if (token == null || token.isEmpty()) {
             return null;
         }
-        for (Map<String, Object> user : users) {
-            if (token.equals(user.get("token"))) {
-                return user;
-            }
-        }
-        return null;
+        return first(users, "token", token);
     }
 
     public Map<String, Object> byId(String id) {
-        for (Map<String, Object> user : users) {
-            if (user.get("u_id").equals(id)) {
-                return user;
-            }
-        }
-        return null;
+        return first(users, "u_id", id);
     }
 
     private static Map<String, Object> profile(Map<String, Object> user) {

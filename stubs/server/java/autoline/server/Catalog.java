@@ -1,6 +1,8 @@
 package autoline.server;
 
+import static autoline.server.ReplacementServer.first;
 import static autoline.server.ReplacementServer.obj;
+import static autoline.server.ReplacementServer.where;
 
 import com.calrato.autoline.api.constant.UriConstant;
 
@@ -106,23 +108,13 @@ public class Catalog {
                 // 没有文字识别服务：读照片上车架号的 Code 39 条码
                 byte[] file = server.savedFile(req.str("file_url"));
                 String code = file == null ? null : readCode39(file);
-                for (Map<String, Object> row : vins) {
-                    if (row.get("vin").equals(code)) {
-                        found = row;
-                        break;
-                    }
-                }
+                found = first(vins, "vin", code);
                 if (found == null) {
                     throw new ReplacementServer.ApiError("未识别到车架号");
                 }
             } else {
                 String code = req.str("vin_code").trim().toUpperCase();
-                for (Map<String, Object> row : vins) {
-                    if (row.get("vin").equals(code)) {
-                        found = row;
-                        break;
-                    }
-                }
+                found = first(vins, "vin", code);
                 if (found == null) {
                     throw new ReplacementServer.ApiError("未查询到该车架号");
                 }
@@ -256,13 +248,7 @@ public class Catalog {
     }
 
     private List<Map<String, Object>> children(String parentId) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> car : cars) {
-            if (car.get("parent_id").equals(parentId)) {
-                rows.add(car);
-            }
-        }
-        return rows;
+        return where(cars, "parent_id", parentId);
     }
 
     private static Map<String, Object> carRow(Map<String, Object> car) {

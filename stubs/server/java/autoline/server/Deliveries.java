@@ -1,6 +1,8 @@
 package autoline.server;
 
+import static autoline.server.ReplacementServer.first;
 import static autoline.server.ReplacementServer.obj;
+import static autoline.server.ReplacementServer.where;
 
 import autoline.server.ReplacementServer.ApiError;
 import autoline.server.ReplacementServer.Req;
@@ -239,13 +241,7 @@ public class Deliveries {
 
     /** The bookings this user published, oldest first. */
     public List<Map<String, Object>> bookingsOf(Object uId) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> b : bookings) {
-            if (b.get("u_id").equals(uId)) {
-                rows.add(b);
-            }
-        }
-        return rows;
+        return where(bookings, "u_id", uId);
     }
 
     /** What Orders needs to bill a booking's fee; null for an unknown booking. */
@@ -282,26 +278,16 @@ public class Deliveries {
         if (!"1".equals(user.get("is_authentication")) || "4".equals(user.get("type"))) {
             return null;
         }
-        for (Map<String, Object> store : server.stores.stores) {
-            if (user.get("u_id").equals(store.get("owner_id"))) {
-                return store;
-            }
-        }
-        for (Map<String, Object> shop : server.stores.repairShops) {
-            if (user.get("u_id").equals(shop.get("owner_id"))) {
-                return shop;
-            }
-        }
-        return null;
+        Map<String, Object> store = first(server.stores.stores, "owner_id", user.get("u_id"));
+        return store != null ? store : first(server.stores.repairShops, "owner_id", user.get("u_id"));
     }
 
     private Map<String, Object> find(String deliverId) {
-        for (Map<String, Object> b : bookings) {
-            if (b.get("deliver_id").equals(deliverId)) {
-                return b;
-            }
+        Map<String, Object> b = first(bookings, "deliver_id", deliverId);
+        if (b == null) {
+            throw new ApiError("预约不存在");
         }
-        throw new ApiError("预约不存在");
+        return b;
     }
 
     /** The request's booking, published by its user. */

@@ -1,6 +1,8 @@
 package autoline.server;
 
+import static autoline.server.ReplacementServer.first;
 import static autoline.server.ReplacementServer.obj;
+import static autoline.server.ReplacementServer.where;
 
 import com.calrato.autoline.api.constant.UriConstant;
 
@@ -273,14 +275,14 @@ public class Orders {
     /** What is being bought: {goods_name (list), goods_pic, price (BigDecimal)}. */
     private Map<String, Object> item(Map<String, Object> user, String type, String ref) {
         switch (type) {
-            case "1":
-                for (Map<String, Object> goods : server.stores.goods) {
-                    if (goods.get("goods_id").equals(ref)) {
-                        return obj("goods_name", Arrays.asList(goods.get("goods_name")), "goods_pic", goods.get("goods_cover_pic"),
-                                "price", new BigDecimal(String.valueOf(goods.get("present_price"))));
-                    }
+            case "1": {
+                Map<String, Object> goods = server.stores.goods(ref);
+                if (goods == null) {
+                    throw new ReplacementServer.ApiError("商品不存在");
                 }
-                throw new ReplacementServer.ApiError("商品不存在");
+                return obj("goods_name", Arrays.asList(goods.get("goods_name")), "goods_pic", goods.get("goods_cover_pic"),
+                        "price", new BigDecimal(String.valueOf(goods.get("present_price"))));
+            }
             case "2": {
                 Map<String, Object> wb = server.wantBuys.find(ref);
                 if (!user.get("u_id").equals(wb.get("u_id"))) {
@@ -302,14 +304,14 @@ public class Orders {
                 }
                 return obj("goods_name", new ArrayList<>(names), "goods_pic", pic, "price", price);
             }
-            case "3":
-                for (Map<String, Object> car : server.usedCars.cars) {
-                    if (car.get("sc_id").equals(ref)) {
-                        return obj("goods_name", Arrays.asList(car.get("car_vehicle_payment_name")), "goods_pic", car.get("car_picture"),
-                                "price", new BigDecimal(String.valueOf(car.get("price"))));
-                    }
+            case "3": {
+                Map<String, Object> car = first(server.usedCars.cars, "sc_id", ref);
+                if (car == null) {
+                    throw new ReplacementServer.ApiError("车辆不存在");
                 }
-                throw new ReplacementServer.ApiError("车辆不存在");
+                return obj("goods_name", Arrays.asList(car.get("car_vehicle_payment_name")), "goods_pic", car.get("car_picture"),
+                        "price", new BigDecimal(String.valueOf(car.get("price"))));
+            }
             case "4": {
                 Map<String, Object> fee = deliveryFee == null ? null : deliveryFee.apply(ref);
                 if (fee == null || (fee.get("u_id") != null && !fee.get("u_id").equals(user.get("u_id")))) {
@@ -324,12 +326,7 @@ public class Orders {
     }
 
     Map<String, Object> byId(String orderId) {
-        for (Map<String, Object> order : orders) {
-            if (order.get("order_id").equals(orderId)) {
-                return order;
-            }
-        }
-        return null;
+        return first(orders, "order_id", orderId);
     }
 
     private Map<String, Object> order(Map<String, Object> user, String orderId) {
@@ -367,22 +364,15 @@ public class Orders {
     }
 
     private List<Map<String, Object>> addressesOf(Map<String, Object> user) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> a : addresses) {
-            if (a.get("u_id").equals(user.get("u_id"))) {
-                rows.add(a);
-            }
-        }
-        return rows;
+        return where(addresses, "u_id", user.get("u_id"));
     }
 
     private Map<String, Object> address(Map<String, Object> user, String id) {
-        for (Map<String, Object> a : addressesOf(user)) {
-            if (a.get("id").equals(id)) {
-                return a;
-            }
+        Map<String, Object> a = first(addressesOf(user), "id", id);
+        if (a == null) {
+            throw new ReplacementServer.ApiError("地址不存在");
         }
-        throw new ReplacementServer.ApiError("地址不存在");
+        return a;
     }
 
     private static String fullAddress(Map<String, Object> a) {

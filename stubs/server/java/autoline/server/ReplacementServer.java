@@ -147,6 +147,27 @@ public class ReplacementServer {
         return map;
     }
 
+    /** The first row whose key holds this value, or null. */
+    public static Map<String, Object> first(List<Map<String, Object>> rows, String key, Object value) {
+        for (Map<String, Object> row : rows) {
+            if (value != null && value.equals(row.get(key))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The rows whose key holds this value, in their order. */
+    public static List<Map<String, Object>> where(List<Map<String, Object>> rows, String key, Object value) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            if (value != null && value.equals(row.get(key))) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
     /** The rows of one page (page starts at 1; page 0 is read as 1). */
     public static <T> List<T> page(List<T> rows, Req req, int defaultLimit) {
         int limit = req.intParam("limit", defaultLimit);

@@ -1,5 +1,6 @@
 package autoline.server;
 
+import static autoline.server.ReplacementServer.first;
 import static autoline.server.ReplacementServer.obj;
 
 import com.calrato.autoline.api.constant.UriConstant;
@@ -226,12 +227,7 @@ public class Stores {
     }
 
     private static Map<String, Object> owned(List<Map<String, Object>> rows, Map<String, Object> user) {
-        for (Map<String, Object> row : rows) {
-            if (user.get("u_id").equals(row.get("owner_id"))) {
-                return row;
-            }
-        }
-        return null;
+        return first(rows, "owner_id", user.get("u_id"));
     }
 
     /** The store with this u_id or user_basic_id, or null. */
@@ -245,12 +241,7 @@ public class Stores {
     }
 
     Map<String, Object> goods(String goodsId) {
-        for (Map<String, Object> row : goods) {
-            if (row.get("goods_id").equals(goodsId)) {
-                return row;
-            }
-        }
-        return null;
+        return first(goods, "goods_id", goodsId);
     }
 
     private static Double number(String value) {

@@ -1,5 +1,6 @@
 package autoline.server;
 
+import static autoline.server.ReplacementServer.first;
 import static autoline.server.ReplacementServer.obj;
 
 import autoline.server.ReplacementServer.ApiError;
@@ -51,21 +52,20 @@ public class UsedCars {
             return obj("secondhandCarList", ReplacementServer.page(rows, req, 10));
         });
         server.route(UriConstant.USED_CAR_DETAIL, req -> {
-            for (Map<String, Object> car : cars) {
-                if (car.get("sc_id").equals(req.param("sc_id"))) {
-                    return obj("secondhandCarDetail", obj("sc_id", car.get("sc_id"), "u_id", car.get("u_id"),
-                            "is_order", car.get("is_order"), "user_name", car.get("user_name"), "phone", car.get("phone"),
-                            "mileage", car.get("mileage"), "price", car.get("price"), "car_brand_name", car.get("car_brand_name"),
-                            "car_vehicle_name", car.get("car_vehicle_name"), "car_vehicle_payment_name", car.get("car_vehicle_payment_name"),
-                            "listing_time", car.get("listing_time"), "create_time", car.get("create_time"),
-                            "province_name", car.get("province_name"), "city_name", car.get("city_name"),
-                            "area_name", car.get("area_name"), "address", car.get("address"),
-                            "secondhand_car_type", car.get("secondhand_car_type"), "car_picture_pic", car.get("car_picture_pic"),
-                            "TIM_nick_name", car.get("TIM_nick_name"), "TIM_faceUrl", car.get("TIM_faceUrl"),
-                            "TIM_user_name", car.get("TIM_user_name")));
-                }
+            Map<String, Object> car = first(cars, "sc_id", req.param("sc_id"));
+            if (car == null) {
+                throw new ApiError("该车辆不存在");
             }
-            throw new ApiError("该车辆不存在");
+            return obj("secondhandCarDetail", obj("sc_id", car.get("sc_id"), "u_id", car.get("u_id"),
+                    "is_order", car.get("is_order"), "user_name", car.get("user_name"), "phone", car.get("phone"),
+                    "mileage", car.get("mileage"), "price", car.get("price"), "car_brand_name", car.get("car_brand_name"),
+                    "car_vehicle_name", car.get("car_vehicle_name"), "car_vehicle_payment_name", car.get("car_vehicle_payment_name"),
+                    "listing_time", car.get("listing_time"), "create_time", car.get("create_time"),
+                    "province_name", car.get("province_name"), "city_name", car.get("city_name"),
+                    "area_name", car.get("area_name"), "address", car.get("address"),
+                    "secondhand_car_type", car.get("secondhand_car_type"), "car_picture_pic", car.get("car_picture_pic"),
+                    "TIM_nick_name", car.get("TIM_nick_name"), "TIM_faceUrl", car.get("TIM_faceUrl"),
+                    "TIM_user_name", car.get("TIM_user_name")));
         });
         server.route(UriConstant.RELEASE_USED_CAR, this::release);
     }

@@ -1,6 +1,8 @@
 package autoline.server;
 
+import static autoline.server.ReplacementServer.first;
 import static autoline.server.ReplacementServer.obj;
+import static autoline.server.ReplacementServer.where;
 
 import com.calrato.autoline.api.constant.UriConstant;
 import com.google.gson.JsonArray;
@@ -318,12 +320,11 @@ public class WantBuys {
 
     /** The want-buy with this id; an error when there is none. */
     public Map<String, Object> find(String wbId) {
-        for (Map<String, Object> wb : wantBuys) {
-            if (wb.get("wb_id").equals(wbId)) {
-                return wb;
-            }
+        Map<String, Object> wb = first(wantBuys, "wb_id", wbId);
+        if (wb == null) {
+            throw new ReplacementServer.ApiError("求购信息不存在");
         }
-        throw new ReplacementServer.ApiError("求购信息不存在");
+        return wb;
     }
 
     /** The goods lines the buyer accepted on this want-buy (empty until ACCEPT_OFFER). */
@@ -408,22 +409,15 @@ public class WantBuys {
     }
 
     public List<Map<String, Object>> partsOf(Map<String, Object> wb) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> part : parts) {
-            if (wb.get("wb_id").equals(part.get("wb_id"))) {
-                rows.add(part);
-            }
-        }
-        return rows;
+        return where(parts, "wb_id", wb.get("wb_id"));
     }
 
     private Map<String, Object> part(Map<String, Object> wb, String partId) {
-        for (Map<String, Object> part : partsOf(wb)) {
-            if (part.get("p_wb_id").equals(partId)) {
-                return part;
-            }
+        Map<String, Object> part = first(partsOf(wb), "p_wb_id", partId);
+        if (part == null) {
+            throw new ReplacementServer.ApiError("配件不存在");
         }
-        throw new ReplacementServer.ApiError("配件不存在");
+        return part;
     }
 
     private Map<String, Object> offerRow(Map<String, Object> offer) {
