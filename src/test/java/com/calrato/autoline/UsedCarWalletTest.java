@@ -33,6 +33,7 @@ import com.calrato.autoline.module.ui.activity.WalletActivity;
 import com.calrato.autoline.module.ui.adapter.PJImgAdapter;
 import com.calrato.autoline.module.ui.adapter.UsedCarAdapter;
 import com.calrato.autoline.module.ui.fragment.UsedCarFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calrato.autoline.utils.TokenUtils;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -134,7 +135,10 @@ public class UsedCarWalletTest {
 
     /** Lays the list out and returns its i-th row. */
     private static View row(RecyclerView list, int i) {
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i);
+        // the empty view the list shows before its data arrives is no row
+        Backend.await(() -> list.getAdapter() instanceof BaseQuickAdapter
+                ? ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > i
+                : list.getAdapter() != null && list.getAdapter().getItemCount() > i);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
