@@ -50,7 +50,8 @@ public class CarSecondActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_second);
         ButterKnife.bind(this);
-        // id is sent as car_id when the list loads. carBrand and the series name are only carried
+        // id (in the second pass the series' car_vehicle_type_id) is sent as car_id when the list
+        // loads. carBrand and the series name are only carried
         // along to build the CarEvent.
         id = getIntent().getStringExtra("id");
         car_vehicle_type_id = getIntent().getStringExtra("car_vehicle_type_id");
