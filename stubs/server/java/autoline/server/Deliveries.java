@@ -293,19 +293,19 @@ public class Deliveries {
 
     /** The request's booking, published by its user. */
     private Map<String, Object> mine(Req req) {
-        Map<String, Object> user = req.user();
-        Map<String, Object> b = find(req.param("deliver_id"));
-        if (!user.get("u_id").equals(b.get("u_id"))) {
-            throw new ApiError("无权操作该预约");
-        }
-        return b;
+        return booking(req, "u_id");
     }
 
     /** The request's booking, taken by its user. */
     private Map<String, Object> taken(Req req) {
+        return booking(req, "express_person_id");
+    }
+
+    /** The request's booking, whose field userKey holds the request's user. */
+    private Map<String, Object> booking(Req req, String userKey) {
         Map<String, Object> user = req.user();
         Map<String, Object> b = find(req.param("deliver_id"));
-        if (!user.get("u_id").equals(b.get("express_person_id"))) {
+        if (!user.get("u_id").equals(b.get(userKey))) {
             throw new ApiError("无权操作该预约");
         }
         return b;
