@@ -1,5 +1,7 @@
 package com.calrato.autoline;
 
+import static com.calrato.autoline.Views.text;
+import static com.calrato.autoline.Views.type;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,10 +79,6 @@ public class AccountTest {
         return user;
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static void click(Activity activity, int id) {
         click(activity, activity.findViewById(id));
     }
@@ -88,10 +86,6 @@ public class AccountTest {
     private static void click(Activity activity, View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps the code button with this phone typed in and returns the code the server issued. */

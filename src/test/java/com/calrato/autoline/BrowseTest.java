@@ -1,5 +1,7 @@
 package com.calrato.autoline;
 
+import static com.calrato.autoline.Views.text;
+import static com.calrato.autoline.Views.row;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -363,26 +365,12 @@ public class BrowseTest {
         return String.format("1370401%04d", ++phones);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (UserBusinessEntity.UserBusinessListBean row : ((HomeStoreAdapter) list.getAdapter()).getData()) {
             names.add(row.getU_name());
         }
         return names;
-    }
-
-    /** The i-th row of a list, laid out. */
-    static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.scrollToPosition(i);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** Drags the refresh layout up by 400 px, the gesture that loads the next page. */

@@ -1,5 +1,8 @@
 package com.calrato.autoline;
 
+import static com.calrato.autoline.Views.text;
+import static com.calrato.autoline.Views.type;
+import static com.calrato.autoline.Views.row;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -377,14 +380,6 @@ public class DeliveryTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Opens the area picker once the area list is in and confirms its first choice (北京市 北京市 朝阳区). */
     private static void pickArea(Activity activity, int cityRow) {
         View row = activity.findViewById(cityRow);
@@ -455,14 +450,6 @@ public class DeliveryTest {
         }
         return ((com.calrato.autoline.module.entity.WaitRecord2Entity.SubstituteShipmentListBean)
                 adapter.getItem(position)).getDeliver_id();
-    }
-
-    /** The bound view of a list row (the list is laid out first). */
-    private static View row(RecyclerView list, int position) {
-        layout(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
     }
 
     private static void layout(View view) {

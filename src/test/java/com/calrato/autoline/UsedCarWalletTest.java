@@ -1,5 +1,7 @@
 package com.calrato.autoline;
 
+import static com.calrato.autoline.Views.text;
+import static com.calrato.autoline.Views.type;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,10 +121,6 @@ public class UsedCarWalletTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     /** Asks for a withdrawal of this amount with this password on the wallet screen. */
     private static void withdraw(Activity wallet, String amount, String password) {
         type(wallet, R.id.wallet_price, amount);
@@ -130,19 +128,12 @@ public class UsedCarWalletTest {
         click(wallet.findViewById(R.id.wallet_commit));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the list's i-th data row (not the empty view), lays the list out and returns the row. */
+    /** Waits for the list's i-th data row (not the empty view) and returns its view. */
     private static View row(RecyclerView list, int i) {
         Backend.await(() -> list.getAdapter() instanceof BaseQuickAdapter
                 ? ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > i
                 : list.getAdapter() != null && list.getAdapter().getItemCount() > i);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(i);
+        return Views.row(list, i);
     }
 
     /** Waits for the toast with this text. */

@@ -1,5 +1,6 @@
 package com.calrato.autoline;
 
+import static com.calrato.autoline.Views.row;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -342,14 +343,6 @@ public class WantBuyTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         return type == null ? null : open(next(activity, type), type);
-    }
-
-    /** The row view at the position, after laying the list out tall enough to hold it. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static List<?> data(RecyclerView list) {
