@@ -32,14 +32,12 @@ public class OkGo {
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private final Map<Object, List<Call>> callsByTag = new HashMap<>();
     private Handler mainHandler;
-    private Application context;
 
     public static OkGo getInstance() {
         return INSTANCE;
     }
 
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 

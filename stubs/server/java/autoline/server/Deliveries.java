@@ -274,7 +274,7 @@ public class Deliveries {
         return name == null ? "" : name;
     }
 
-    /** The store or repair-shop profile of a certified business user (the latest made), or null. */
+    /** The store or repair-shop profile of a certified business user, or null. */
     private Map<String, Object> storeOf(Map<String, Object> user) {
         if (!"1".equals(user.get("is_authentication")) || "4".equals(user.get("type"))) {
             return null;
