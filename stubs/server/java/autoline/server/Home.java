@@ -2,6 +2,7 @@
 package autoline.server;
 
 import static autoline.server.ReplacementServer.obj;
+import static autoline.server.ReplacementServer.where;
 
 import com.calrato.autoline.api.constant.UriConstant;
 
@@ -17,12 +18,10 @@ public class Home {
         server.route(UriConstant.HOME_INDEX, req -> {
             String city = req.str("city_name").replace("市", "");
             List<Map<String, Object>> goods = new ArrayList<>();
-            for (Map<String, Object> row : server.stores.goods) {
-                if ("1".equals(row.get("is_promotion"))) {
-                    goods.add(obj("goods_id", row.get("goods_id"), "goods_name", row.get("goods_name"),
-                            "original_price", row.get("original_price"), "present_price", row.get("present_price"),
-                            "goods_cover_pic", row.get("goods_cover_pic")));
-                }
+            for (Map<String, Object> row : where(server.stores.goods, "is_promotion", "1")) {
+                goods.add(obj("goods_id", row.get("goods_id"), "goods_name", row.get("goods_name"),
+                        "original_price", row.get("original_price"), "present_price", row.get("present_price"),
+                        "goods_cover_pic", row.get("goods_cover_pic")));
             }
             List<Map<String, Object>> stores = new ArrayList<>();
             for (Map<String, Object> store : server.stores.stores) {
@@ -33,11 +32,9 @@ public class Home {
                 }
             }
             List<Map<String, Object>> wantBuys = new ArrayList<>();
-            for (Map<String, Object> wb : server.wantBuys.wantBuys) {
-                if ("0".equals(wb.get("status"))) {
-                    wantBuys.add(obj("wb_id", wb.get("wb_id"), "goods_name", wb.get("goods_name"),
-                            "content_pic", wb.get("content_pic"), "user_business_cover_pic", wb.get("user_business_cover_pic")));
-                }
+            for (Map<String, Object> wb : where(server.wantBuys.wantBuys, "status", "0")) {
+                wantBuys.add(obj("wb_id", wb.get("wb_id"), "goods_name", wb.get("goods_name"),
+                        "content_pic", wb.get("content_pic"), "user_business_cover_pic", wb.get("user_business_cover_pic")));
             }
             List<Map<String, Object>> cars = new ArrayList<>();
             for (Map<String, Object> car : server.usedCars.cars) {
