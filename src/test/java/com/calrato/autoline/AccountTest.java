@@ -5,6 +5,7 @@ import static com.calrato.autoline.Views.type;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,34 +125,30 @@ public class AccountTest {
         Backend.await(() -> System.currentTimeMillis() > end);
     }
 
-    /** J03 + J08: 我的's avatar → SMS login with the issued code → MainActivity, and 我的 shows the new user. */
+    /** J03 + J08: 我的's avatar → SMS login with the issued code → the one MainActivity, whose 我的 shows the new user. */
     @Test
     public void smsLoginFromMineShowsTheNewUser() {
         String phone = newPhone();
-        Intent loginIntent;
-        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
-            click(main.get(), MainActivityTest.tab(main.get(), 3));
-            click(main.get(), R.id.mine_userAvatar);
-            loginIntent = next(main.get());
+        try (ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup()) {
+            click(running.get(), MainActivityTest.tab(running.get(), 3));
+            click(running.get(), R.id.mine_userAvatar);
+            Intent loginIntent = next(running.get());
             assertOpens(LoginActivity.class, loginIntent);
-        }
-        Intent mainIntent;
-        try (ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup()) {
-            LoginActivity activity = login.get();
-            String code = requestCode(activity, R.id.login_phone, R.id.login_getVerify, phone, 1);
-            type(activity, R.id.login_verify, code);
-            click(activity, R.id.login_commit);
-            mainIntent = awaitStarted(activity);
-            assertOpens(MainActivity.class, mainIntent);
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+            String code = requestCode(login, R.id.login_phone, R.id.login_getVerify, phone, 1);
+            type(login, R.id.login_verify, code);
+            click(login, R.id.login_commit);
+            Intent mainIntent = awaitStarted(login);
             assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        }
-        Map<String, Object> user = server().accounts.find(phone);
-        assertEquals(user.get("token"), TokenUtils.getToken(RuntimeEnvironment.getApplication()));
-        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup()) {
-            showMine(main.get(), phone);
-            assertEquals("0.00", text(main.get(), R.id.mine_price));
-            assertEquals(View.VISIBLE, main.get().findViewById(R.id.mine_record2).getVisibility());
-            assertEquals(View.GONE, main.get().findViewById(R.id.mine_join_buy).getVisibility());
+            Map<String, Object> user = server().accounts.find(phone);
+            assertEquals(user.get("token"), TokenUtils.getToken(RuntimeEnvironment.getApplication()));
+            MainActivity main = MainActivityTest.shown(running, mainIntent, login);
+            assertSame(running.get(), main);
+            assertTrue(login.isFinishing());
+            showMine(main, phone);
+            assertEquals("0.00", text(main, R.id.mine_price));
+            assertEquals(View.VISIBLE, main.findViewById(R.id.mine_record2).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.mine_join_buy).getVisibility());
         }
     }
 

@@ -46,6 +46,7 @@ import com.calrato.autoline.module.ui.adapter.HomeStoreAdapter;
 import com.calrato.autoline.module.ui.fragment.HomeStoreFragment;
 import com.calrato.autoline.utils.SharedPreferencesUtil;
 import com.calrato.autoline.utils.TokenUtils;
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -266,10 +268,10 @@ public class BrowseTest {
         assertEquals("浦安汽车修理厂", name.getText().toString());
     }
 
-    /** J18: a typed VIN shows its vehicle; the result's button switches MainActivity to 商城. */
+    /** J18: a typed VIN shows its vehicle; 去商城 leaves the one MainActivity on 商城 with the city's stores. */
     @Test
     public void typedVinShowsTheVehicleAndLeadsToTheStoreTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
         SelectCarNumberActivity number = Robolectric.buildActivity(SelectCarNumberActivity.class).setup().get();
         TextView edit = number.findViewById(R.id.select_car_number_edit);
         edit.setText("LSVNX2183J2100517");
@@ -282,10 +284,17 @@ public class BrowseTest {
         assertEquals("大众", text(result, R.id.result_brand));
         assertEquals("上汽大众汽车有限公司", text(result, R.id.result_assembly_factory));
         result.findViewById(R.id.result_assembly_c).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof HomeStoreFragment && !f.isHidden()));
+        MainActivity main = MainActivityTest.shown(running, shadowOf(result).getNextStartedActivity(), result);
+        assertTrue(number.isFinishing() && result.isFinishing());
+        assertEquals(2, ((CommonTabLayout) main.findViewById(R.id.main_tabLayout)).getCurrentTab());
+        HomeStoreFragment store = (HomeStoreFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeStoreFragment && !f.isHidden()).findFirst().get();
+        String city = text(store.getView(), R.id.store_cityTv);
+        RecyclerView list = store.getView().findViewById(R.id.store_recyclerView);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (UserBusinessEntity.UserBusinessListBean row : ((HomeStoreAdapter) list.getAdapter()).getData()) {
+            assertEquals(city, row.getCity_name());
+        }
     }
 
     /** J18: an empty VIN asks for one; an unknown VIN shows the server's message and stays. */

@@ -48,12 +48,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -271,21 +273,33 @@ public class ChatPushTest {
                 .putExtra("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA", extras);
     }
 
-    /** J63: an opened notification starts MainActivity, which opens the screen of its type (start and broadcast). */
+    /** J63: a notification opened while the app runs opens the screen of its type once, each time. */
     @Test
     public void openedNotificationOpensTheScreenOfItsType() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
         for (String[] type : pushTypes) {
             String extras = "{\"type\":\"" + type[0] + "\",\"info_id\":\"1\"}";
             app.sendBroadcast(jpush("cn.jpush.android.intent.NOTIFICATION_OPENED", extras));
             shadowOf(getMainLooper()).idle();
             Intent[] start = new Intent[1];
             // 已在运行的首页从本地广播跳转
-            assertTrue(started(start).contains(type[1]));
+            assertEquals(1, Collections.frequency(started(start), type[1]));
             assertEquals(extras, start[0].getStringExtra("cn.jpush.android.EXTRA"));
-            Robolectric.buildActivity(MainActivity.class, start[0]).setup();
-            assertTrue(started().contains(type[1]));
+            MainActivityTest.shown(running, start[0]);
+            assertFalse(started().contains(type[1]));
         }
+    }
+
+    /** J63: a notification opened while the app does not run starts MainActivity, which opens the screen of its type. */
+    @Test
+    public void notificationOpenedWithTheAppClosedOpensTheScreenOfItsType() {
+        String extras = "{\"type\":\"myOrder\",\"info_id\":\"1\"}";
+        app.sendBroadcast(jpush("cn.jpush.android.intent.NOTIFICATION_OPENED", extras));
+        shadowOf(getMainLooper()).idle();
+        Intent[] start = new Intent[1];
+        started(start);
+        Robolectric.buildActivity(MainActivity.class, start[0]).setup();
+        assertEquals(Collections.singletonList(MyRecordActivity.class.getName()), started());
     }
 
     /** J64: a notification button click opens the screen of its type. */

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -155,6 +158,29 @@ public class MainActivityTest {
             assertTrue(activity.getSupportFragmentManager().getFragments().stream()
                     .anyMatch(f -> f instanceof HomeFragment && f.isHidden()));
         }
+    }
+
+    /**
+     * The MainActivity a start of it shows while one runs, as Android places it: a singleTask one that runs
+     * gets the intent and the screens above it in its task close; any other is created anew over them.
+     */
+    static MainActivity shown(ActivityController<MainActivity> running, Intent intent, Activity... above) {
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityInfo info;
+        try {
+            info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        }
+        for (Activity activity : above) {
+            activity.finish();
+        }
+        running.newIntent(intent);
+        shadowOf(getMainLooper()).idle();
+        return running.get();
     }
 
     /** The tab row's i-th tab view. */
