@@ -28,7 +28,6 @@ import autoline.server.PaymentProvider;
 import autoline.server.ReplacementServer;
 
 import com.calrato.autoline.api.constant.UriConstant;
-import com.calrato.autoline.module.event.OrderEvent;
 import com.calrato.autoline.module.ui.activity.AddAddressActivity;
 import com.calrato.autoline.module.ui.activity.AddressActivity;
 import com.calrato.autoline.module.ui.activity.GoodsDetailsActivity;
@@ -50,8 +49,6 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -182,13 +179,30 @@ public class CheckoutTest {
         assertTrue(tickets().isEmpty());
     }
 
-    /** J25: the WeChat Pay result handed to WXPayEntryActivity is shown and refreshes the order lists. */
+    /** J25: the WeChat Pay result reaches WXPayEntryActivity while 我的订单 is open: success refreshes the list. */
     @Test
-    public void weChatPayResultIsShownAndPosted() {
+    public void weChatPayResultIsShownAndRefreshesMyOrders() {
+        login();
+        addAddress("郑一", "13700001234");
+        String id = order("1");
+        RecyclerView all = list(open(MyRecordActivity.class, null), 0);
+        Backend.await(() -> data(all).size() == 1);
+        PaymentProvider.markPaid(Backend.start(), id);
+        WXPayEntryActivity result = open(WXPayEntryActivity.class, weChatPayResult(0));
+        assertEquals("支付成功", text(result, R.id.pay_result_tv));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result).getVisibility());
+        Backend.await(() -> "待发货".equals(text(row(all, 0), R.id.item_my_record_end)));
+        result.findViewById(R.id.pay_result_see).performClick();
+        assertTrue(result.isFinishing());
+        assertEquals("取消支付", text(open(WXPayEntryActivity.class, weChatPayResult(-2)), R.id.pay_result_tv));
+    }
+
+    /** The intent WeChat sends back to WXPayEntryActivity with a pay result of this code. */
+    private static Intent weChatPayResult(int errCode) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
         PayResp resp = new PayResp();
-        resp.errCode = 0;
+        resp.errCode = errCode;
         resp.toBundle(bundle);
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
@@ -198,29 +212,7 @@ public class CheckoutTest {
         args.bundle = bundle;
         MMessageActV2.send(app, args);
         // WeChat marks what it sends back with its token
-        Intent fromWeChat = shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", args.token);
-        OrderListener listener = new OrderListener();
-        EventBus.getDefault().register(listener);
-        try {
-            WXPayEntryActivity result = open(WXPayEntryActivity.class, fromWeChat);
-            assertEquals("支付成功", text(result, R.id.pay_result_tv));
-            assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result).getVisibility());
-            assertEquals(1, listener.posted);
-            result.findViewById(R.id.pay_result_see).performClick();
-            assertTrue(result.isFinishing());
-        } finally {
-            EventBus.getDefault().unregister(listener);
-        }
-    }
-
-    /** Counts the OrderEvents that would refresh the order lists. */
-    public static class OrderListener {
-        int posted;
-
-        @Subscribe
-        public void onOrder(OrderEvent event) {
-            posted++;
-        }
+        return shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", args.token);
     }
 
     // ---- J26-J29: my orders
@@ -288,18 +280,30 @@ public class CheckoutTest {
         assertEquals(1, orders(5).size());
     }
 
-    /** J28: 取消订单 in the detail cancels the order and hides both buttons. */
+    /** J28: 取消订单 in an order's detail, with 我的订单 open behind it, refreshes 全部 and, once shown, 待支付. */
     @Test
     public void cancellingFromTheDetail() {
         login();
         addAddress("周八", "13700005555");
+        order("1");
         String id = order("1");
-        RecordDetailsActivity details = open(RecordDetailsActivity.class, new Intent().putExtra("id", id));
+        MyRecordActivity records = open(MyRecordActivity.class, null);
+        RecyclerView all = list(records, 0);
+        Backend.await(() -> data(all).size() == 2);
+        row(all, 0).performClick();
+        RecordDetailsActivity details = follow(records);
+        assertEquals(id, details.getIntent().getStringExtra("id"));
         View cancel = details.findViewById(R.id.record_details_cancel);
         Backend.await(() -> cancel.hasOnClickListeners() && cancel.getVisibility() == View.VISIBLE);
         cancel.performClick();
         Backend.await(() -> cancel.getVisibility() == View.GONE);
         assertEquals(View.GONE, details.findViewById(R.id.record_details_commit).getVisibility());
+        Backend.await(() -> "已取消".equals(text(row(all, 0), R.id.item_my_record_end)));
+        assertEquals("去支付", text(row(all, 1), R.id.item_my_record_other));
+        tab(records, 1).performClick();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView toPay = list(records, 1);
+        Backend.await(() -> data(toPay).size() == 1);
         assertEquals(id, orders(5).get(0).get("order_id"));
     }
 

@@ -22,6 +22,7 @@ public abstract class BaseFragment extends Fragment {
     protected Context mContext;
     protected boolean isLoad;
     private boolean isPrepared;
+    private boolean isEventInit;
 
     protected abstract int getLayout();
 
@@ -29,12 +30,6 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initEvent();
     }
 
     @Override
@@ -68,6 +63,11 @@ public abstract class BaseFragment extends Fragment {
         if (isPrepared && !isHidden() && getUserVisibleHint()) {
             lazyFetchData();
             isLoad = true;
+            // 首次加载后再注册事件，收到事件时页面已建好
+            if (!isEventInit) {
+                isEventInit = true;
+                initEvent();
+            }
         }
     }
 
