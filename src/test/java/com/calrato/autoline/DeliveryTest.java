@@ -24,6 +24,7 @@ import android.widget.TextView;
 import autoline.server.PaymentProvider;
 import autoline.server.ReplacementServer;
 
+import com.calrato.autoline.api.constant.Constant;
 import com.calrato.autoline.api.constant.UriConstant;
 import com.calrato.autoline.module.ui.activity.ConfirmGoodsInfoActivity;
 import com.calrato.autoline.module.ui.activity.DeliveryActivity;
@@ -47,12 +48,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -74,6 +78,8 @@ public class DeliveryTest {
     public void logOut() {
         Backend.settle();
         TokenUtils.clearToken(RuntimeEnvironment.getApplication());
+        Constant.latitude = "";
+        Constant.longitude = "";
     }
 
     /** J41: a logged-in user books from 发布 with an area, a count and a picture; the server keeps it at 0. */
@@ -201,38 +207,58 @@ public class DeliveryTest {
         assertEquals("2", last(user).get("order_status"));
     }
 
-    /** J46: a courier sees the booking nearby, takes it and is sent to 委托预约记录. */
+    /**
+     * J46 + J47: 我的 → 委托预约记录's 代发货信息 lists two shippers' open bookings nearest first; 接单 puts both
+     * under 待取件, with 确认接件.
+     */
     @Test
-    public void courierTakesANearbyBooking() {
-        Map<String, Object> user = login("2");
-        String id = book(user);
+    public void courierTakesNearbyBookingsFromTheRecordsHeader() {
+        Map<String, Object> shipper = login("2");
+        String near = book(shipper, "310000", "310100", "310115");
+        String far = book(login("2"));
         Map<String, Object> courier = login("4");
-        WaitRecordInfoActivity nearby = Robolectric.buildActivity(WaitRecordInfoActivity.class).setup().get();
-        RecyclerView list = nearby.findViewById(R.id.address_recyclerView);
-        Backend.await(() -> id.equals(rowItemId(list, 0)));
-        row(list, 0).findViewById(R.id.item_wait_record_info_agree).performClick();
-        Backend.await(() -> shadowOf(nearby).peekNextStartedActivity() != null);
-        assertEquals("1", last(user).get("order_status"));
-        assertEquals(courier.get("u_id"), last(user).get("express_person_id"));
-        WaitRecord2Activity taken = open(nearby, WaitRecord2Activity.class);
-        assertEquals(id, rowItemId(page(taken, 0), 0));
-    }
-
-    /** J47: 我的 → 委托预约记录 lists the courier's bookings with 确认接件 for status 1. */
-    @Test
-    public void courierSeesTakenBookings() {
-        String id = book(login("2"));
-        courierTakes(id);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivityTest.tab(main, 3).performClick();
         shadowOf(getMainLooper()).idle();
         View entry = main.findViewById(R.id.mine_record2);
         Backend.await(() -> entry.getVisibility() == View.VISIBLE);
         entry.performClick();
-        WaitRecord2Activity taken = open(main, WaitRecord2Activity.class);
-        RecyclerView list = page(taken, 0);
-        assertEquals(id, rowItemId(list, 0));
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.wait_record2_agree).getVisibility());
+        WaitRecord2Activity records = open(main, WaitRecord2Activity.class);
+        assertEquals("代发货信息", text(records, R.id.top_menu_right));
+        Constant.latitude = "31.23";
+        Constant.longitude = "121.47";
+        records.findViewById(R.id.top_menu_right).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent intent = shadowOf(records).getNextStartedActivity();
+        assertEquals(WaitRecordInfoActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<WaitRecordInfoActivity> nearby = Robolectric.buildActivity(WaitRecordInfoActivity.class, intent).setup();
+        RecyclerView list = nearby.get().findViewById(R.id.address_recyclerView);
+        Backend.await(() -> far.equals(rowItemId(list, 1)));
+        assertEquals(near, rowItemId(list, 0));
+        WaitRecord2Activity taken = null;
+        for (String id : new String[]{near, far}) {
+            if (taken != null) {
+                // back from 委托预约记录, the list reloads without the booking taken
+                nearby.pause().stop().restart().start().resume();
+            }
+            Backend.await(() -> id.equals(rowItemId(list, 0)));
+            row(list, 0).findViewById(R.id.item_wait_record_info_agree).performClick();
+            // 接单 opens 委托预约记录 once the server answers (past MainActivity's permission request)
+            Backend.await(() -> {
+                Intent next = shadowOf(nearby.get()).peekNextStartedActivity();
+                return next != null && next.getComponent() != null;
+            });
+            taken = open(nearby.get(), WaitRecord2Activity.class);
+        }
+        RecyclerView waiting = page(taken, 0);
+        Backend.await(() -> ((BaseQuickAdapter<?, ?>) waiting.getAdapter()).getData().size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList(near, far)),
+                new HashSet<>(Arrays.asList(rowItemId(waiting, 0), rowItemId(waiting, 1))));
+        assertEquals(courier.get("u_id"), last(shipper).get("express_person_id"));
+        View confirm = row(waiting, 0).findViewById(R.id.wait_record2_agree);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+        open(taken, ConfirmGoodsInfoActivity.class);
     }
 
     /** J48: the courier confirms with a fee and a picture; the booking moves to 去支付. */
@@ -343,8 +369,13 @@ public class DeliveryTest {
 
     /** Books a delivery through the endpoint the app uses, as this user; returns its deliver_id. */
     private String book(Map<String, Object> user) {
+        return book(user, "110000", "110100", "110105");
+    }
+
+    /** The same, in the given area. */
+    private String book(Map<String, Object> user, String province, String city, String area) {
         post(user, UriConstant.ADD_GOODS_INFO, "shipment_type", "1", "order_id", "", "real_name", "张三",
-                "phone", "13800001111", "province_code", "110000", "city_code", "110100", "area_code", "110105",
+                "phone", "13800001111", "province_code", province, "city_code", city, "area_code", area,
                 "address", "建国路1号", "cargo_type", "1", "cargo_number", "2", "shipping_list_pic[]", server.image("FFFFFF"),
                 "content", "");
         return (String) last(user).get("deliver_id");
