@@ -12,11 +12,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -56,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -242,8 +246,12 @@ public class WantBuyTest {
         assertFalse(offer.isFinishing());
     }
 
-    /** J39: the buyer sees both offers, accepts a chosen quote and goes to pay; a second try is refused. */
+    /**
+     * J39: the buyer sees both offers, accepts a chosen quote and goes to pay; a second try is refused. A chosen
+     * or accepted line shows the filled icon, the others the plain one.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void buyerAcceptsChosenQuotesAndGoesToPay() {
         String buyer = login("2");
         String wbId = release(buyer, "1");
@@ -260,7 +268,11 @@ public class WantBuyTest {
         View card = row(offers, itemised);
         card.findViewById(R.id.item_offer_detail_agree).performClick();
         assertEquals("请选择接受的报价", ShadowToast.getTextOfLatestToast());
-        row(card.findViewById(R.id.item_offer_detail_recyclerView), 0).performClick();
+        RecyclerView lines = card.findViewById(R.id.item_offer_detail_recyclerView);
+        assertFalse(filled(row(lines, 0)));
+        row(lines, 0).performClick();
+        assertTrue(filled(row(lines, 0)));
+        assertFalse(filled(row(lines, 1)));
         card.findViewById(R.id.item_offer_detail_agree).performClick();
         Backend.await(detail::isFinishing);
         Intent pay = next(detail, PayActivity.class);
@@ -271,8 +283,19 @@ public class WantBuyTest {
         OfferDetailActivity again = open(new Intent(RuntimeEnvironment.getApplication(), OfferDetailActivity.class).putExtra("id", wbId), OfferDetailActivity.class);
         RecyclerView list = again.findViewById(R.id.offer_recyclerView);
         Backend.await(() -> data(list).size() == 2);
-        row(row(list, 0).findViewById(R.id.item_offer_detail_recyclerView), 0).performClick();
+        RecyclerView accepted = row(list, itemised).findViewById(R.id.item_offer_detail_recyclerView);
+        assertTrue(filled(row(accepted, 0)));
+        assertFalse(filled(row(accepted, 1)));
+        row(accepted, 0).performClick();
         assertEquals("您已接受了报价,请不要重复操作", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Whether a quote line's check icon shows the filled, coloured picture rather than the plain grey one. */
+    private static boolean filled(View line) {
+        ImageView check = line.findViewById(R.id.item_offer_detail_info_check);
+        Bitmap icon = ((BitmapDrawable) check.getDrawable()).getBitmap();
+        int pixel = icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+        return Color.red(pixel) != Color.green(pixel) || Color.green(pixel) != Color.blue(pixel);
     }
 
     /** J40: the merchant's 我参与的竞购 lists the want-buy; its detail shows only their offer, without 接受. */
