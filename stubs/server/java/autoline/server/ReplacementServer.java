@@ -116,9 +116,9 @@ public class ReplacementServer {
         System.out.println("Replacement server on " + server.base);
     }
 
-    /** Registers the handler for one UriConstant endpoint (its path; the host part is ignored). */
-    public void route(String url, Handler handler) {
-        routes.put(URI.create(url).getPath(), handler);
+    /** Registers the handler for one UriConstant endpoint (its path; the host part is ignored); returns the one it replaces. */
+    public Handler route(String url, Handler handler) {
+        return routes.put(URI.create(url).getPath(), handler);
     }
 
     /** Keeps an uploaded file and returns the URL it is served at. */

@@ -35,6 +35,24 @@ final class Backend {
         return server;
     }
 
+    /**
+     * Runs body while one endpoint fails: code 0 as a broken call (HTTP 500, the app's onError), any other
+     * code as a reply {"code": code}. The endpoint's own handler is back afterwards.
+     */
+    static void failing(String url, int code, Runnable body) {
+        ReplacementServer.Handler own = start().route(url, req -> {
+            if (code == 0) {
+                throw new IllegalStateException("endpoint down for the test");
+            }
+            throw new ReplacementServer.ApiError(code, "失败");
+        });
+        try {
+            body.run();
+        } finally {
+            server.route(url, own);
+        }
+    }
+
     /** Runs the main looper until the condition holds (replies come from OkHttp's threads); fails after 5 s. */
     static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;

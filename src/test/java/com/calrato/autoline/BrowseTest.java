@@ -17,10 +17,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -124,7 +122,7 @@ public class BrowseTest {
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         list.scrollToPosition(9);
         shadowOf(getMainLooper()).idle();
-        pullUp(store.getView().findViewById(R.id.store_refreshLayout));
+        Views.pullUp(store.getView().findViewById(R.id.store_refreshLayout));
         Backend.await(() -> list.getAdapter().getItemCount() == 11);
         for (UserBusinessEntity.UserBusinessListBean row : ((HomeStoreAdapter) list.getAdapter()).getData()) {
             assertEquals("深圳市", row.getCity_name());
@@ -380,16 +378,5 @@ public class BrowseTest {
             names.add(row.getU_name());
         }
         return names;
-    }
-
-    /** Drags the refresh layout up by 400 px, the gesture that loads the next page. */
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = 100;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 800, 0));
-        for (int y = 780; y >= 400; y -= 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 800 - y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 400, 0));
     }
 }

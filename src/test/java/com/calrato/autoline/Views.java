@@ -1,7 +1,9 @@
 package com.calrato.autoline;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,5 +35,27 @@ final class Views {
             throw new AssertionError("no row " + i);
         }
         return holder.itemView;
+    }
+
+    /** Drags the refresh layout up by 400 px, the gesture that loads the next page. */
+    static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = 100;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 800, 0));
+        for (int y = 780; y >= 400; y -= 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 800 - y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 400, 0));
+    }
+
+    /** Drags the refresh layout down by 400 px, the gesture that refreshes it. */
+    static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = 100;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 400, 0));
+        for (int y = 420; y <= 800; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y - 400, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 800, 0));
     }
 }
