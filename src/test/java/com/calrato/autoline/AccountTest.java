@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -315,6 +317,23 @@ public class AccountTest {
             assertOpens(LoginActivity.class, next(main.get()));
             assertEquals("", TokenUtils.getToken(main.get()));
         }
+    }
+
+    /** J07: an IM sign-in refused as logged out elsewhere shows 被迫下线 over the screen, not on the application. */
+    @Test
+    public void refusedImSignShowsForcedLogoutOverTheScreen() {
+        loggedIn(newPhone());
+        Backend.failing(UriConstant.GET_SIGN, UriConstant.LOGIN_ERROR, () -> {
+            try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+                Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                        && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                Context context = ShadowAlertDialog.getLatestAlertDialog().getContext();
+                while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                    context = ((ContextWrapper) context).getBaseContext();
+                }
+                assertSame(main.get(), context);
+            }
+        });
     }
 
     /** J09: 退出登录 clears the session, 我的 shows 未登陆, and the login screen opens. */

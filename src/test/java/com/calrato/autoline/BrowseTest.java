@@ -17,8 +17,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import android.widget.TextView;
 import com.calrato.autoline.api.constant.Constant;
 import com.calrato.autoline.contact.CarList1Activity;
 import com.calrato.autoline.contact.CarListActivity;
+import com.calrato.autoline.module.entity.CarBrandEntity;
 import com.calrato.autoline.module.entity.UserBusinessEntity;
 import com.calrato.autoline.module.ui.activity.CategoryActivity;
 import com.calrato.autoline.module.ui.activity.GoodsDetailsActivity;
@@ -44,6 +48,7 @@ import com.calrato.autoline.module.ui.adapter.HomeStoreAdapter;
 import com.calrato.autoline.module.ui.fragment.HomeStoreFragment;
 import com.calrato.autoline.utils.SharedPreferencesUtil;
 import com.calrato.autoline.utils.TokenUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.After;
@@ -195,6 +200,27 @@ public class BrowseTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
+    }
+
+    /** J14: a letter touched on CarList1's index scrolls its list to the first brand under that letter. */
+    @Test
+    public void carList1IndexScrollsToTheLetter() {
+        CarList1Activity activity = Robolectric.buildActivity(CarList1Activity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_main);
+        Backend.await(() -> list.getAdapter().getItemCount() > 3);
+        List<CarBrandEntity.CarTypeListBean> groups = ((BaseQuickAdapter) list.getAdapter()).getData();
+        String letter = groups.get(3).getInitials().substring(0, 1);
+        int first = 0;
+        while (!groups.get(first).getInitials().startsWith(letter)) {
+            first++;
+        }
+        View index = activity.findViewById(R.id.iv_main);
+        float y = ("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".indexOf(letter) + 0.5f) * index.getHeight() / 27;
+        long t = SystemClock.uptimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        index.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(first, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     /** J15: a store shows its details, its goods list, and a goods item opens its detail. */

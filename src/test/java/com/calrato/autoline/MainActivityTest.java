@@ -22,10 +22,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calrato.autoline.api.constant.UriConstant;
+import com.calrato.autoline.module.entity.HomeEntity;
 import com.calrato.autoline.module.entity.UserBusinessEntity;
 import com.calrato.autoline.module.ui.activity.MainActivity;
 import com.calrato.autoline.module.ui.activity.StoreActivity;
 import com.calrato.autoline.module.ui.activity.WebViewActivity;
+import com.calrato.autoline.module.ui.adapter.HomeHotAdapter;
 import com.calrato.autoline.module.ui.adapter.HomeStoreAdapter;
 import com.calrato.autoline.module.ui.fragment.HomeFragment;
 import com.calrato.autoline.module.ui.fragment.HomeStoreFragment;
@@ -135,6 +137,9 @@ public class MainActivityTest {
             RecyclerView info = activity.findViewById(R.id.home_info_recyclerView);
             assertTrue(time.getAdapter().getItemCount() > 0);
             assertTrue(info.getAdapter().getItemCount() > 0);
+            HomeEntity.PopularBusinessListBean first = ((HomeHotAdapter) hot.getAdapter()).getItem(0);
+            assertEquals("主营 " + String.join("/", first.getBusiness_type_name()),
+                    Views.text(Views.row(hot, 0), R.id.item_home_hot_deputyTitle));
             activity.findViewById(R.id.home_hot_more).performClick();
             assertEquals(StoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }

@@ -28,6 +28,7 @@ import autoline.server.ReplacementServer;
 import com.calrato.autoline.api.constant.UriConstant;
 import com.calrato.autoline.contact.CarListActivity;
 import com.calrato.autoline.module.entity.BuyInfoEntity;
+import com.calrato.autoline.module.entity.WantBuyOfferInfoEntity;
 import com.calrato.autoline.module.event.CarEvent;
 import com.calrato.autoline.module.ui.activity.AddBuyInfoActivity;
 import com.calrato.autoline.module.ui.activity.BuyInfoActivity;
@@ -65,7 +66,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -199,6 +202,39 @@ public class WantBuyTest {
         JsonArray offers = call(buyer, UriConstant.OFFER_DETAIL, "wb_id", wbId).getAsJsonObject("data").getAsJsonArray("offerList");
         assertEquals(1, offers.size());
         assertEquals("80.50", offers.get(0).getAsJsonObject().getAsJsonArray("goods_info").get(1).getAsJsonObject().get("money").getAsString());
+    }
+
+    /** J36: on a long offer list, an amount stays with its own part when rows are scrolled away and back. */
+    @Test
+    public void offerAmountsStayWithTheirPartWhenRowsAreReused() {
+        StringBuilder parts = new StringBuilder();
+        for (int i = 0; i < 24; i++) {
+            parts.append(i == 0 ? "[" : ",").append("{\"parts_name\":\"配件").append(i).append("\",\"buy_parts_num\":1}");
+        }
+        String wbId = call(login("2"), UriConstant.ADD_WANT_BUY, "release_type", "1", "car_brand_id", "1",
+                "parts_info", parts + "]", "offer_quality[]", "品牌件", "content_pic[]", server().image("FFAA00"))
+                .getAsJsonObject("data").get("want_buy_id").getAsString();
+        login("1");
+        OneWantBuyOfferActivity offer = open(new Intent(RuntimeEnvironment.getApplication(), OneWantBuyOfferActivity.class)
+                .putExtra("id", wbId), OneWantBuyOfferActivity.class);
+        RecyclerView goods = offer.findViewById(R.id.one_want_buy_offer_recyclerView);
+        Backend.await(() -> data(goods).size() == 24);
+        ((EditText) amountField(goods, 0)).setText("120");
+        ((EditText) amountField(goods, 23)).setText("55");
+        assertEquals("120", ((EditText) amountField(goods, 0)).getText().toString());
+        assertEquals("55", ((EditText) amountField(goods, 23)).getText().toString());
+        List<String> amounts = new ArrayList<>();
+        for (Object part : data(goods)) {
+            amounts.add(((WantBuyOfferInfoEntity.WantBuyGoodsListBean) part).getWant_buy_offer_info().get(0).getWant_buy_offer_amount());
+        }
+        assertEquals("120", amounts.remove(0));
+        assertEquals("55", amounts.remove(22));
+        assertEquals(Collections.nCopies(22, ""), amounts);
+    }
+
+    private static View amountField(RecyclerView goods, int part) {
+        return row((RecyclerView) row(goods, part).findViewById(R.id.item_one_want_buy_offer_recyclerView), 0)
+                .findViewById(R.id.item_one_want_buy_offer_item_edit);
     }
 
     /** J37: a whole-list offer needs a picture, then a total; then it is stored. */

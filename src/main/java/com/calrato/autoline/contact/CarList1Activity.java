@@ -76,10 +76,10 @@ public class CarList1Activity extends BaseActivity {
         iv_main.setOnCharIndexChangedListener(new CharIndexView.OnCharIndexChangedListener() {
             @Override
             public void onCharIndexChanged(char currentIndex) {
-                // The first entry whose first char matches wins. If nothing matches, the list
-                // stays where it is.
-                for (int i = 0; i < contactList.size(); i++) {
-                    if (contactList.get(i).getFirstChar() == currentIndex) {
+                // The first group whose initials start with the letter wins. If nothing matches,
+                // the list stays where it is.
+                for (int i = 0; i < mAdapter.getData().size(); i++) {
+                    if (mAdapter.getData().get(i).getInitials().startsWith(String.valueOf(currentIndex))) {
                         manager.scrollToPositionWithOffset(i, 0);
                         break;
                     }

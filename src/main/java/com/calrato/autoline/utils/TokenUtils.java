@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.calrato.autoline.api.MyApplication;
 import com.calrato.autoline.api.constant.Constant;
 import com.calrato.autoline.api.constant.UriConstant;
-import com.calrato.autoline.jpush.GenerateTestUserSig;
 import com.calrato.autoline.module.base.JsonCallback;
 import com.calrato.autoline.module.entity.BaseEntity;
 import com.calrato.autoline.module.entity.UserEntity;
@@ -95,11 +94,12 @@ public class TokenUtils {
     /**
      * 获取个人后台账号登录信息
      *
+     * @param mContext      当前activity的Context
      * @param TIM_user_name
      * @param TIM_nick_name
      * @param TIM_faceUrl
      */
-    public static void getUserSign(String TIM_user_name, String TIM_nick_name, String TIM_faceUrl) {
+    public static void getUserSign(final Context mContext, String TIM_user_name, String TIM_nick_name, String TIM_faceUrl) {
         OkGo.<BaseEntity<UserSignEntity>>post(UriConstant.GET_SIGN).tag(TAG)
                 .params("TIM_user_name", TIM_user_name)
                 .params("TIM_nick_name", TIM_nick_name)
@@ -111,7 +111,7 @@ public class TokenUtils {
                         if (data.getCode() == 0) {
                             Constant.userSign = data.getData().getGenSig();
                             TIMManager.getInstance().login(Constant.getTIM_user_name(),
-                                    Constant.userSign.isEmpty() ? GenerateTestUserSig.genTestUserSig(Constant.getTIM_user_name()) : Constant.userSign,
+                                    Constant.userSign,
                                     new TIMCallBack() {
                                         @Override
                                         public void onError(int code, String desc) {
@@ -126,7 +126,7 @@ public class TokenUtils {
                                         }
                                     });
                         } else if (data.getCode() == UriConstant.LOGIN_ERROR) {
-                            SingleLoginUtils.showDialog(MyApplication.getContext());
+                            SingleLoginUtils.showDialog(mContext);
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }
@@ -137,6 +137,7 @@ public class TokenUtils {
     /**
      * 获取店铺后台账号登录信息
      *
+     * @param mContext              当前activity的Context
      * @param TIM_receive_user_name
      * @param TIM_receive_nick_name
      * @param TIM_receive_faceUrl
@@ -144,7 +145,7 @@ public class TokenUtils {
      * @param TIM_nick_name
      * @param TIM_faceUrl
      */
-    public static void getStoreSign(String TIM_receive_user_name, String TIM_receive_nick_name, String TIM_receive_faceUrl,
+    public static void getStoreSign(final Context mContext, String TIM_receive_user_name, String TIM_receive_nick_name, String TIM_receive_faceUrl,
                                     String TIM_user_name, String TIM_nick_name, String TIM_faceUrl) {
         OkGo.<BaseEntity<UserSignEntity>>post(UriConstant.GET_SIGN).tag(TAG)
                 .params("TIM_receive_user_name", TIM_receive_user_name)
@@ -159,7 +160,7 @@ public class TokenUtils {
                         BaseEntity<UserSignEntity> data = response.body();
                         if (data.getCode() != 0) {
                             if (data.getCode() == UriConstant.LOGIN_ERROR) {
-                                SingleLoginUtils.showDialog(MyApplication.getContext());
+                                SingleLoginUtils.showDialog(mContext);
                             } else {
                                 ToastUtils.showShort(data.getMsg());
                             }
@@ -199,7 +200,7 @@ public class TokenUtils {
     public static void userLoginIM(final Context mContext, final String id) {
         ProgressDialogUtils.getInstance(mContext).showDialog();
         TIMManager.getInstance().login(Constant.getTIM_user_name(),
-                Constant.userSign.isEmpty() ? GenerateTestUserSig.genTestUserSig(Constant.getTIM_user_name()) : Constant.userSign,
+                Constant.userSign,
                 new TIMCallBack() {
                     @Override
                     public void onError(int code, String desc) {
@@ -219,7 +220,7 @@ public class TokenUtils {
     public static void userLoginIM(final Context mContext) {
         ProgressDialogUtils.getInstance(mContext).showDialog();
         TIMManager.getInstance().login(Constant.getTIM_user_name(),
-                Constant.userSign.isEmpty() ? GenerateTestUserSig.genTestUserSig(Constant.getTIM_user_name()) : Constant.userSign,
+                Constant.userSign,
                 new TIMCallBack() {
                     @Override
                     public void onError(int code, String desc) {
@@ -239,9 +240,10 @@ public class TokenUtils {
     /**
      * 登陆成功后，拿数据做处理
      *
+     * @param mContext 当前activity的Context
      * @param data
      */
-    public static void setUserInfo(UserEntity.UserDetailBean data) {
+    public static void setUserInfo(Context mContext, UserEntity.UserDetailBean data) {
         Constant.avatar = data.getHead_img();
         Constant.nickName = data.getU_name();
         Constant.phone = data.getPhone();
@@ -249,7 +251,7 @@ public class TokenUtils {
         Constant.TIM_faceUrl = data.getTIM_faceUrl();
         Constant.TIM_nick_name = data.getTIM_nick_name() != null ? data.getTIM_nick_name() : "";
         Constant.is_authentication = data.getIs_authentication();
-        getUserSign(Constant.TIM_user_name, Constant.TIM_nick_name, Constant.TIM_faceUrl);
+        getUserSign(mContext, Constant.TIM_user_name, Constant.TIM_nick_name, Constant.TIM_faceUrl);
     }
 
     //释放

@@ -192,7 +192,7 @@ public class GoodsDetailsActivity extends BaseActivity {
 
         //这里要存sign的相关的
         if (Constant.TIM_user_name != null && !TextUtils.isEmpty(Constant.TIM_user_name))
-            TokenUtils.getStoreSign(data.getTIM_user_name(), data.getTIM_nick_name(), data.getTIM_faceUrl(),
+            TokenUtils.getStoreSign(mContext, data.getTIM_user_name(), data.getTIM_nick_name(), data.getTIM_faceUrl(),
                     Constant.TIM_user_name, Constant.TIM_nick_name, Constant.TIM_faceUrl);
 
 

@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(Response<BaseEntity<UserEntity>> response) {
                 BaseEntity<UserEntity> data = response.body();
                 if (data.getCode() == 0) {
-                    TokenUtils.setUserInfo(data.getData().getUserDetail());
+                    TokenUtils.setUserInfo(mContext, data.getData().getUserDetail());
                 } else if (data.getCode() == UriConstant.LOGIN_ERROR) {
                     SingleLoginUtils.showDialog(mContext);
                 }

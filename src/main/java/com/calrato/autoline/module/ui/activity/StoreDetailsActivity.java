@@ -178,7 +178,7 @@ public class StoreDetailsActivity extends BaseActivity {
 
         //已登录腾讯云通信时获取商家客服签名与用户id
         if (Constant.TIM_user_name != null && !TextUtils.isEmpty(Constant.TIM_user_name)) {
-            TokenUtils.getStoreSign(detail.getTIM_user_name(), detail.getTIM_nick_name(), detail.getTIM_faceUrl(), Constant.TIM_user_name, Constant.TIM_nick_name, Constant.TIM_faceUrl);
+            TokenUtils.getStoreSign(mContext, detail.getTIM_user_name(), detail.getTIM_nick_name(), detail.getTIM_faceUrl(), Constant.TIM_user_name, Constant.TIM_nick_name, Constant.TIM_faceUrl);
         }
 
         List<String> describe_pic = detail.getDescribe_pic();

@@ -173,7 +173,7 @@ public class UsedCarDetailActivity extends BaseActivity {
 
         // The store sign is fetched only when the current user's TIM name is known.
         if (Constant.TIM_user_name != null && !TextUtils.isEmpty(Constant.TIM_user_name)){
-            TokenUtils.getStoreSign(data.getTIM_user_name(), data.getTIM_nick_name(), data.getTIM_faceUrl(), Constant.TIM_user_name, Constant.TIM_nick_name, Constant.TIM_faceUrl);
+            TokenUtils.getStoreSign(mContext, data.getTIM_user_name(), data.getTIM_nick_name(), data.getTIM_faceUrl(), Constant.TIM_user_name, Constant.TIM_nick_name, Constant.TIM_faceUrl);
         }
 
         // The listener is attached after phoneStr is set, so it always uses the loaded number.

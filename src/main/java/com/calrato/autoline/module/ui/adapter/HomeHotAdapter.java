@@ -23,11 +23,15 @@ public class HomeHotAdapter extends BaseQuickAdapter<HomeEntity.PopularBusinessL
     protected void convert(BaseViewHolder helper, HomeEntity.PopularBusinessListBean item) {
         helper.setText(R.id.item_home_hot_title,item.getU_name());
         // Only the first entry gets the "主营 " prefix and the last entry gets no trailing "/". A
-        // single type gives "主营 X"; an empty list leaves the subtitle blank.
+        // single type gives "主营 X", two give "主营 X/Y"; an empty list leaves the subtitle blank.
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < item.getBusiness_type_name().size(); i++) {
             if (i == 0) {
                 stringBuffer.append("主营 " + item.getBusiness_type_name().get(i));
+                // A slash follows the first name only when more names come after it.
+                if (item.getBusiness_type_name().size() > 1) {
+                    stringBuffer.append("/");
+                }
             } else if (i == item.getBusiness_type_name().size() - 1) {
                 stringBuffer.append(item.getBusiness_type_name().get(i));
             } else {

@@ -47,9 +47,15 @@ public class OneWantBuyOfferAdapter
             helper.setText(R.id.item_one_want_buy_offer_item_name, item.getWant_buy_offer_type());
 
             MyClearEditText editText = helper.getView(R.id.item_one_want_buy_offer_item_edit);
+            // A reused field drops the watcher of the entry it showed before and shows this
+            // entry's amount.
+            if (editText.getTag() instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) editText.getTag());
+            }
+            editText.setText(item.getWant_buy_offer_amount());
             // Only afterTextChanged does work. It stores the whole field text as an unparsed
             // string, so an empty field stores "".
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -64,7 +70,9 @@ public class OneWantBuyOfferAdapter
                 public void afterTextChanged(Editable editable) {
                     item.setWant_buy_offer_amount(editable.toString());
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(watcher);
 
         }
     }

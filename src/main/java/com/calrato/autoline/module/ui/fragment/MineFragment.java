@@ -382,7 +382,7 @@ public class MineFragment extends BaseFragment {
      * three fetch paths call this only when the reply code is 0.
      */
     private void initData(UserEntity.UserDetailBean data) {
-        TokenUtils.setUserInfo(data);
+        TokenUtils.setUserInfo(mContext, data);
         GlideUtils.loadImage(mContext, data.getHead_img(), userAvatar);
         // The phone number is used only when u_name is null. An empty u_name is shown as the empty
         // text.
