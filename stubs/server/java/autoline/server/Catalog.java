@@ -22,7 +22,10 @@ import javax.imageio.ImageIO;
 public class Catalog {
 
     final ReplacementServer server;
-    /** Provinces {region_code, name, city: [{region_code, name, city: [{region_code, name}]}]}. */
+    /**
+     * Provinces {region_code, name, city: [{region_code, name, city: [{region_code, name}]}]}; a city
+     * with no districts (东莞市) has no "city" list.
+     */
     final List<Map<String, Object>> regions = new ArrayList<>();
     /** Every catalogue entry {car_id, parent_id ("0" for a brand), car_name, pic, initials, hot}. */
     final List<Map<String, Object>> cars = new ArrayList<>();
@@ -36,7 +39,8 @@ public class Catalog {
                 region("310115", "浦东新区"), region("310112", "闵行区"), region("310101", "黄浦区"))));
         regions.add(region("440000", "广东省",
                 region("440100", "广州市", region("440106", "天河区"), region("440104", "越秀区"), region("440105", "海珠区")),
-                region("440300", "深圳市", region("440304", "福田区"), region("440305", "南山区"))));
+                region("440300", "深圳市", region("440304", "福田区"), region("440305", "南山区")),
+                region("441900", "东莞市")));
 
         // 品牌 id 1-8 (Stores 的 car_ids 用到), 车系 id = 品牌 id * 100 + n, 车型 id = 车系 id * 100 + n
         String[][][] brands = {

@@ -82,7 +82,8 @@ public class Orders {
             String[] names = new String[3];
             if (newArea || a == null) {
                 for (int i = 0; i < 3; i++) {
-                    names[i] = codes[i] == null ? null : regionName(codes[i]);
+                    // a city with no districts has an empty area_code
+                    names[i] = codes[i] == null ? null : i == 2 && codes[i].isEmpty() ? "" : regionName(codes[i]);
                     if (names[i] == null) {
                         throw new ReplacementServer.ApiError("请选择地区");
                     }

@@ -28,6 +28,7 @@ import autoline.server.PaymentProvider;
 import autoline.server.ReplacementServer;
 
 import com.calrato.autoline.api.constant.UriConstant;
+import com.calrato.autoline.module.event.AddressEvent;
 import com.calrato.autoline.module.ui.activity.AddAddressActivity;
 import com.calrato.autoline.module.ui.activity.AddressActivity;
 import com.calrato.autoline.module.ui.activity.GoodsDetailsActivity;
@@ -49,6 +50,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -325,7 +327,10 @@ public class CheckoutTest {
 
     // ---- J30-J32: addresses
 
-    /** J30: from checkout, a new address added through the area picker is listed, chosen and used by the order. */
+    /**
+     * J30: from checkout, a new address added through the area picker (re-picked to 东莞市, a city with no
+     * districts) is listed, chosen and used by the order.
+     */
     @Test
     public void newAddressIsAddedThroughThePickerAndChosen() {
         login();
@@ -349,11 +354,15 @@ public class CheckoutTest {
         wheels.get(2).setValue(1);
         clickText(picker.getWindow().getDecorView(), "确定");
         assertEquals("广东省深圳市南山区", text(add, R.id.add_address_area));
+        add.findViewById(R.id.add_address_areaLinear).performClick();
+        wheels.get(1).setValue(2);
+        clickText(picker.getWindow().getDecorView(), "确定");
+        assertEquals("广东省东莞市", text(add, R.id.add_address_area));
         add.findViewById(R.id.top_menu_right).performClick();
         Backend.await(add::isFinishing);
         RecyclerView list = addresses.findViewById(R.id.address_recyclerView);
         Backend.await(() -> data(list).size() == 1);
-        assertEquals("广东省深圳市南山区科技园8号", text(row(list, 0), R.id.address_address));
+        assertEquals("广东省东莞市科技园8号", text(row(list, 0), R.id.address_address));
         row(list, 0).performClick();
         assertTrue(addresses.isFinishing());
         assertEquals("钱一", text(pay, R.id.pay_name));
@@ -363,7 +372,7 @@ public class CheckoutTest {
         assertEquals(1, orders(1).size());
     }
 
-    /** J31: an address edited from 我的 → 地址管理 is saved and listed with its new values. */
+    /** J31: an address edited from 我的 → 地址管理 is saved (with its region codes) and listed with its new values. */
     @Test
     public void editedAddressShowsItsNewValues() {
         login();
@@ -377,11 +386,56 @@ public class CheckoutTest {
         assertEquals("北京市北京市朝阳区", text(edit, R.id.add_address_area));
         ((EditText) edit.findViewById(R.id.add_address_name)).setText("冯三");
         ((EditText) edit.findViewById(R.id.add_address_address)).setText("建国路2号");
-        edit.findViewById(R.id.top_menu_right).performClick();
-        Backend.await(edit::isFinishing);
+        String[] sent = new String[1];
+        ReplacementServer.Handler[] save = new ReplacementServer.Handler[1];
+        save[0] = Backend.start().route(UriConstant.ADD_ADDRESS, req -> {
+            sent[0] = req.param("province_code") + "," + req.param("city_code") + "," + req.param("area_code");
+            return save[0].handle(req);
+        });
+        try {
+            edit.findViewById(R.id.top_menu_right).performClick();
+            Backend.await(edit::isFinishing);
+        } finally {
+            Backend.start().route(UriConstant.ADD_ADDRESS, save[0]);
+        }
+        assertEquals("110000,110100,110105", sent[0]);
         Backend.await(() -> "冯三".equals(text(row(list, 0), R.id.address_title)));
         assertEquals("北京市北京市朝阳区建国路2号", text(row(list, 0), R.id.address_address));
         assertEquals("冯三", addresses().get(0).get("name"));
+    }
+
+    /**
+     * J30-J32 list: a page that fails (broken call, then refused) comes on the next pull, and an address event
+     * after paging reloads page 1.
+     */
+    @Test
+    public void addressPagesSurviveFailuresAndReloadFromTheStart() {
+        login();
+        for (int i = 0; i < 21; i++) {
+            addAddress("郑" + i, "13644445555");
+        }
+        AddressActivity addresses = open(AddressActivity.class, null);
+        RecyclerView list = addresses.findViewById(R.id.address_recyclerView);
+        Runnable more = () -> {
+            list.scrollToPosition(data(list).size() - 1);
+            shadowOf(getMainLooper()).idle();
+            Views.pullUp(addresses.findViewById(R.id.address_refreshLayout));
+        };
+        Backend.await(() -> data(list).size() == 10);
+        Backend.failing(UriConstant.GET_ADDRESS_LIST, 0, () -> {
+            more.run();
+            awaitToast(UriConstant.ERROR_CONTEXT);
+        });
+        more.run();
+        Backend.await(() -> data(list).size() == 20);
+        Backend.failing(UriConstant.GET_ADDRESS_LIST, 1, () -> {
+            more.run();
+            awaitToast("失败");
+        });
+        more.run();
+        Backend.await(() -> data(list).size() == 21);
+        EventBus.getDefault().post(new AddressEvent("", "", "", "", "", "", ""));
+        Backend.await(() -> data(list).size() == 10);
     }
 
     /** J32: a deleted address leaves the list and the server. */

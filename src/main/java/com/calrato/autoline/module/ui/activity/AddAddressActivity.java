@@ -69,8 +69,8 @@ public class AddAddressActivity extends BaseActivity {
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
 
     /**
-     * provinceId, cityId and areaId hold region_code values and are set only in the picker's
-     * select callback.
+     * provinceId, cityId and areaId hold region_code values. They start as the edited address's
+     * codes from the intent, and the picker's select callback sets them to the chosen ones.
      */
     private String provinceId, cityId, areaId, provinceCode, cityCode, areaCode;
     private CityListEntity cityData;
@@ -81,6 +81,9 @@ public class AddAddressActivity extends BaseActivity {
         setContentView(R.layout.activity_add_address);
         ButterKnife.bind(this);
         id = getIntent().getStringExtra("id");
+        provinceId = getIntent().getStringExtra("province_code");
+        cityId = getIntent().getStringExtra("city_code");
+        areaId = getIntent().getStringExtra("area_code");
         baseHeader("编辑收货地址");
         header.topMenuRight.setTextColor(getResources().getColor(R.color.lightColor));
         header.topMenuRight.setText("保存");
@@ -98,7 +101,7 @@ public class AddAddressActivity extends BaseActivity {
                 } else if (address.getText().toString().isEmpty()) {
                     com.calrato.autoline.utils.ToastUtils.showShort("请输入详细地址");
                 } else {
-                    // The three codes sent are the picker's last selection.
+                    // The three codes sent are the saved ones or the picker's last selection.
                     addAddress(name.getText().toString(), phone.getText().toString(), provinceId, cityId, areaId, address.getText().toString());
                 }
             }
@@ -198,7 +201,8 @@ public class AddAddressActivity extends BaseActivity {
                 //返回的分别是三个级别的选中位置
                 provinceId = cityData.getRegionList().get(options1).getRegion_code();
                 cityId = cityData.getRegionList().get(options1).getCity().get(option2).getRegion_code();
-                areaId = cityData.getRegionList().get(options1).getCity().get(option2).getCity().get(options3).getRegion_code();
+                List<CityListEntity.RegionListBean.CityBean.AreaBean> areas = cityData.getRegionList().get(options1).getCity().get(option2).getCity();
+                areaId = areas == null || areas.isEmpty() ? "" : areas.get(options3).getRegion_code();
                 // The display text joins the three names with no separator: province "A", city "B"
                 // and area "C" give "ABC". An empty area name adds nothing.
                 String tx = options1Items.get(options1).getPickerViewText()

@@ -94,12 +94,13 @@ public class AddressActivity extends BaseActivity {
     }
 
     /**
-     * Reloads with the page and isLoadMore values last set by the refresh layout. It does not
-     * reset them.
+     * Reloads the first page, the way a pull to refresh does.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getAddressEvent(AddressEvent event) {
         //刷新
+        isLoadMore = false;
+        page = 1;
         loadAddressList();
     }
 
@@ -122,6 +123,9 @@ public class AddressActivity extends BaseActivity {
                     case R.id.address_edit:
                         Intent it = new Intent(mContext, AddAddressActivity.class);
                         it.putExtra("id", item.getId());
+                        it.putExtra("province_code", item.getProvince_code());
+                        it.putExtra("city_code", item.getCity_code());
+                        it.putExtra("area_code", item.getArea_code());
                         startActivity(it);
                         break;
                 }
@@ -164,7 +168,6 @@ public class AddressActivity extends BaseActivity {
                         // show the generic error toast.
                         if (response.body().getCode() == 0) {
                             mAdapter.remove(position);
-                            mAdapter.notifyItemRemoved(position);
                         } else if (response.body().getCode() == UriConstant.LOGIN_ERROR) {
                             SingleLoginUtils.showDialog(mContext);
                         } else {
@@ -205,6 +208,14 @@ public class AddressActivity extends BaseActivity {
                             // by the server.
                             ToastUtils.showShort(body.getMsg());
                         }
+                        if (body.getCode() != 0) {
+                            if (isLoadMore) {
+                                page = page - 1;
+                                refreshLayout.finishLoadMore(false);
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                            }
+                        }
                     }
 
                     @Override public void onError(Response<BaseEntity<AddressEntity>> response) {
@@ -212,6 +223,7 @@ public class AddressActivity extends BaseActivity {
                         // Passing false marks the refresh or load-more as failed, so the layout
                         // shows its failure state.
                         if (isLoadMore) {
+                            page = page - 1;
                             refreshLayout.finishLoadMore(false);
                         } else {
                             refreshLayout.finishRefresh(false);
