@@ -221,7 +221,7 @@ public class Stores {
                           String coverPic) {
         row.put("province_name", server.catalog.name(provinceCode));
         row.put("city_name", server.catalog.name(cityCode));
-        row.put("area_name", server.catalog.name(areaCode));
+        row.put("area_name", Deliveries.regionName(server, areaCode));
         row.put("address", address);
         row.put("cover_pic", coverPic);
         row.put("banner", Arrays.asList(coverPic));

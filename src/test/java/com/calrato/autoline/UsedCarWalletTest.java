@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import autoline.server.ReplacementServer;
@@ -148,10 +149,14 @@ public class UsedCarWalletTest {
         click(((ViewGroup) root.getChildAt(0)).getChildAt(2));
     }
 
-    /** Chooses the first region once AREA_LIST has filled the picker. */
-    private static void pickRegion(View row) {
+    /** Chooses the region at these wheel positions (the first by default) once AREA_LIST has filled the picker. */
+    private static void pickRegion(View row, int... wheels) {
         Backend.await(row::hasOnClickListeners);
         click(row);
+        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        for (int i = 0; i < wheels.length; i++) {
+            ((NumberPicker) ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(1)).getChildAt(i)).setValue(wheels[i]);
+        }
         submitPicker();
     }
 
@@ -306,13 +311,13 @@ public class UsedCarWalletTest {
         pickImage(activity, view, () -> view.getTag() != null);
     }
 
-    /** Fills and sends AddUserCertActivity. */
-    private void fillBusinessCert(Activity cert) {
+    /** Fills and sends AddUserCertActivity, with the region at these wheel positions. */
+    private void fillBusinessCert(Activity cert, int... region) {
         type(cert, R.id.add_user_cert_companyName, "顺达汽配");
         type(cert, R.id.add_user_cert_realName, "钱经理");
         type(cert, R.id.add_user_cert_address, "建国路1号");
         type(cert, R.id.add_user_cert_phone, "13912345678");
-        pickRegion(cert.findViewById(R.id.add_user_cert_area));
+        pickRegion(cert.findViewById(R.id.add_user_cert_area), region);
         RecyclerView license = cert.findViewById(R.id.add_user_cert_imgRecyclerView);
         RecyclerView cover = cert.findViewById(R.id.add_user_cert_img2RecyclerView);
         pickImage(cert, row(license, 0), () -> !((PJImgAdapter) license.getAdapter()).getItem(0).isAdd());
@@ -324,10 +329,13 @@ public class UsedCarWalletTest {
         click(cert.findViewById(R.id.add_user_cert_commit));
     }
 
-    /** J53: a parts dealer and a repair shop apply from 我的; the user's type follows and the row hides. */
+    /**
+     * J53: a parts dealer and a repair shop apply from 我的; the user's type follows and the row hides. The repair
+     * shop is in 广东省东莞市, a city with no districts.
+     */
     @Test
     public void dealerAndRepairShopApply() {
-        int[][] kinds = {{R.id.cert_qps, 1}, {R.id.cert_qxs, 3}};
+        int[][] kinds = {{R.id.cert_qps, 1, 0, 0}, {R.id.cert_qxs, 3, 2, 2}};
         for (int[] kind : kinds) {
             ShadowToast.reset();
             Map<String, Object> user = login();
@@ -338,7 +346,7 @@ public class UsedCarWalletTest {
             click(choose.findViewById(kind[0]));
             click(choose.findViewById(R.id.cert_commit));
             Activity cert = followAny(choose);
-            fillBusinessCert(cert);
+            fillBusinessCert(cert, kind[2], kind[3]);
             awaitToast("认证成功");
             assertTrue(cert.isFinishing());
             assertEquals(String.valueOf(kind[1]), user.get("type"));

@@ -269,7 +269,6 @@ public class AddBuyInfoActivity extends BaseActivity {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             // Only the first item is used, which matches SINGLE selection mode.
             uploadImg(localMedia.get(0).getCompressPath());
-            PictureFileUtils.deleteCacheDirFile(mContext);
         } else if (resultCode == RESULT_OK && data != null) {
             try {
                 Uri selectedImage = data.getData();
@@ -416,7 +415,6 @@ public class AddBuyInfoActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // A child click inside an item removes that entry.
                 imgAdapter.remove(position);
-                imgAdapter.notifyItemRemoved(position);
             }
         });
         imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -456,6 +454,12 @@ public class AddBuyInfoActivity extends BaseActivity {
                             ToastUtils.showShort(body.getMsg());
                         }
                     }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        PictureFileUtils.deleteCacheDirFile(mContext);
+                    }
                 });
     }
 
@@ -490,7 +494,6 @@ public class AddBuyInfoActivity extends BaseActivity {
                         break;
                     case R.id.item_pj_del:
                         pjAdapter.remove(position);
-                        pjAdapter.notifyItemRemoved(position);
                         break;
                 }
             }

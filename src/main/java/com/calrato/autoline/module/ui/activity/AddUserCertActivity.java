@@ -352,7 +352,6 @@ public class AddUserCertActivity extends BaseActivity {
         if (requestCode == 188 && resultCode == RESULT_OK) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             uploadImg(localMedia.get(0).getCompressPath());
-            PictureFileUtils.deleteCacheDirFile(mContext);
         } else if (resultCode == RESULT_OK) {
             if (data != null) {
 
@@ -427,6 +426,12 @@ public class AddUserCertActivity extends BaseActivity {
                             ToastUtils.showShort(body.getMsg());
                         }
                     }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        PictureFileUtils.deleteCacheDirFile(mContext);
+                    }
                 });
     }
     //初始化城市到选取框
@@ -497,7 +502,8 @@ public class AddUserCertActivity extends BaseActivity {
                 // same order, index for index.
                 provinceId = cityData.getRegionList().get(options1).getRegion_code();
                 cityId = cityData.getRegionList().get(options1).getCity().get(option2).getRegion_code();
-                areaId = cityData.getRegionList().get(options1).getCity().get(option2).getCity().get(options3).getRegion_code();
+                List<CityListEntity.RegionListBean.CityBean.AreaBean> areas = cityData.getRegionList().get(options1).getCity().get(option2).getCity();
+                areaId = areas == null || areas.isEmpty() ? "" : areas.get(options3).getRegion_code();
                 //返回的分别是三个级别的选中位置
                 String tx = options1Items.get(options1).getPickerViewText()
                         + options2Items.get(options1).get(option2)
