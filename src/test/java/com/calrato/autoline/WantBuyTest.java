@@ -180,6 +180,49 @@ public class WantBuyTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_buy_info_all).getVisibility());
     }
 
+    /** J35: a broken or refused load-more or refresh ends its spinner; the next load-more brings the page it missed. */
+    @Test
+    public void failedLoadsEndAndTheMissedPageFollows() {
+        String buyer = login("2");
+        for (int i = 0; i < 41; i++) {
+            release(buyer, "1");
+        }
+        String merchant = login("1");
+        BuyInfoActivity list = open(new Intent(RuntimeEnvironment.getApplication(), BuyInfoActivity.class), BuyInfoActivity.class);
+        RecyclerView rows = list.findViewById(R.id.buy_info_recycler);
+        View layout = list.findViewById(R.id.buy_info_refreshLayout);
+        Backend.await(() -> data(rows).size() == 20);
+        for (int code : new int[]{0, 1}) {
+            Backend.failing(UriConstant.BUY_INFO_LIST, code, () -> {
+                int shown = ShadowToast.shownToastCount();
+                end(rows, 1);
+                Views.pullUp(layout);
+                Backend.await(() -> ShadowToast.shownToastCount() > shown);
+            });
+        }
+        end(rows, 1);
+        Views.pullUp(layout);
+        JsonArray first40 = call(merchant, UriConstant.BUY_INFO_LIST, "page", "1", "limit", "40").getAsJsonObject("data").getAsJsonArray("wantBuyList");
+        Backend.await(() -> data(rows).size() == 40);
+        for (int i = 0; i < 40; i++) {
+            assertEquals(first40.get(i).getAsJsonObject().get("wb_id").getAsString(), ((BuyInfoEntity.WantBuyListBean) data(rows).get(i)).getWb_id());
+        }
+        Backend.failing(UriConstant.BUY_INFO_LIST, 1, () -> {
+            int shown = ShadowToast.shownToastCount();
+            end(rows, -1);
+            Views.pullDown(layout);
+            Backend.await(() -> ShadowToast.shownToastCount() > shown);
+        });
+        Views.pullDown(layout);
+        Backend.await(() -> data(rows).size() == 20);
+    }
+
+    /** Lays the list out and scrolls it to its end (1) or top (-1), where a pull loads more or refreshes. */
+    private static void end(RecyclerView list, int direction) {
+        row(list, 0);
+        list.scrollBy(0, direction * 100000);
+    }
+
     /** J36: a per-item offer is stored with its amounts and counted in the list. */
     @Test
     public void merchantOffersPerItem() {

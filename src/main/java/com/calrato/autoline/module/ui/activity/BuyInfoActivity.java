@@ -215,6 +215,14 @@ public class BuyInfoActivity extends BaseActivity {
                         }else{
                             ToastUtils.showShort(data.getMsg());
                         }
+                        if (data.getCode() != 0) {
+                            if (isLoadMore){
+                                page = page - 1;
+                                refreshLayout.finishLoadMore(false);
+                            }else {
+                                refreshLayout.finishRefresh(false);
+                            }
+                        }
                     }
 
                     @Override
@@ -224,6 +232,7 @@ public class BuyInfoActivity extends BaseActivity {
                         // Passing false ends the refresh or load-more indicator in its failed
                         // state.
                         if (isLoadMore){
+                            page = page - 1;
                             refreshLayout.finishLoadMore(false);
                         }else {
                             refreshLayout.finishRefresh(false);
