@@ -162,7 +162,6 @@ public class BuyRecordActivity extends BaseActivity {
                 // Any child click removes the tile at that position, which also drops it from what
                 // getImgList returns.
                 imgAdapter.remove(position);
-                imgAdapter.notifyItemRemoved(position);
             }
         });
         imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -232,11 +231,10 @@ public class BuyRecordActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // In single selection mode only the first item matters. Its compressed path is uploaded,
-        // then the picker's cache directory is cleared.
+        // and the picker's cache directory is cleared once the upload has finished.
         if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             uploadImg(localMedia.get(0).getCompressPath());
-            PictureFileUtils.deleteCacheDirFile(mContext);
         } else if (resultCode == Activity.RESULT_OK && data != null) {
             try {
                 Uri selectedImage = data.getData(); //获取系统返回的照片的Uri
@@ -275,6 +273,12 @@ public class BuyRecordActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(body.getMsg());
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        PictureFileUtils.deleteCacheDirFile(mContext);
                     }
                 });
     }

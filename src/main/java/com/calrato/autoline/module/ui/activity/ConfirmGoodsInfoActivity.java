@@ -275,7 +275,6 @@ public class ConfirmGoodsInfoActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // A child click removes the item at that position from the adapter.
                 imgAdapter.remove(position);
-                imgAdapter.notifyItemRemoved(position);
             }
         });
         imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -378,7 +377,6 @@ public class ConfirmGoodsInfoActivity extends BaseActivity {
             // uploaded.
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             uploadImg(selectList.get(0).getCompressPath());
-            PictureFileUtils.deleteCacheDirFile(mContext);
         } else if (resultCode == RESULT_OK && data != null) {
             try {
                 Uri selectedImage = data.getData();
@@ -418,6 +416,12 @@ public class ConfirmGoodsInfoActivity extends BaseActivity {
                         }else {
                             ToastUtils.showShort(body.getMsg());
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        PictureFileUtils.deleteCacheDirFile(mContext);
                     }
                 });
     }

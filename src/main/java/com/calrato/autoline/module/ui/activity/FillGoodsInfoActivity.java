@@ -286,7 +286,6 @@ public class FillGoodsInfoActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // A child click inside a grid item removes that item from the adapter.
                 imgAdapter.remove(position);
-                imgAdapter.notifyItemRemoved(position);
             }
         });
         imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -378,6 +377,12 @@ public class FillGoodsInfoActivity extends BaseActivity {
                             ToastUtils.showShort(data.getMsg());
                         }
                     }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        PictureFileUtils.deleteCacheDirFile(mContext);
+                    }
                 });
     }
 
@@ -389,7 +394,6 @@ public class FillGoodsInfoActivity extends BaseActivity {
             // SINGLE selection mode yields one item, so only index 0 is read. The upload itself
             // runs asynchronously.
             uploadImg(localMedia.get(0).getCompressPath());
-            PictureFileUtils.deleteCacheDirFile(mContext);
         } else if (resultCode == RESULT_OK && data != null) {
             try {
                 Uri selectedImage = data.getData();
