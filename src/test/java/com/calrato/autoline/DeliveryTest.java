@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import autoline.server.PaymentProvider;
@@ -132,6 +133,24 @@ public class DeliveryTest {
         ((ViewGroup) fill.findViewById(R.id.fill_goods_info_flowLayout)).getChildAt(1).performClick();
         commit.performClick();
         assertEquals("请选择所在地", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J41: a city without districts (the picker shows one empty district) books with an empty area code. */
+    @Test
+    public void bookingInACityWithoutDistricts() {
+        Map<String, Object> user = login("2");
+        FillGoodsInfoActivity fill = Robolectric.buildActivity(FillGoodsInfoActivity.class).setup().get();
+        type(fill, R.id.fill_goods_info_name, "张三");
+        type(fill, R.id.fill_goods_info_phone, "13800001111");
+        type(fill, R.id.fill_goods_info_address, "南城路1号");
+        pickArea(fill, R.id.fill_goods_info_city, 2, 2);
+        assertEquals("广东省东莞市", text(fill, R.id.fill_goods_info_cityTv));
+        ((ViewGroup) fill.findViewById(R.id.fill_goods_info_flowLayout)).getChildAt(1).performClick();
+        addPicture(fill, R.id.fill_goods_info_imgRecyclerView);
+        fill.findViewById(R.id.fill_goods_info_commit).performClick();
+        Backend.await(fill::isFinishing);
+        assertEquals("441900", last(user).get("city_code"));
+        assertEquals("", last(user).get("area_code"));
     }
 
     /** J42: one-click delivery for an order sends type 2 with the order id and the count. */
@@ -411,14 +430,32 @@ public class DeliveryTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Opens the area picker once the area list is in and confirms its first choice (北京市 北京市 朝阳区). */
-    private static void pickArea(Activity activity, int cityRow) {
+    /**
+     * Opens the area picker once the area list is in, turns its wheels to the given positions and confirms; with
+     * none given, its first choice (北京市 北京市 朝阳区).
+     */
+    private static void pickArea(Activity activity, int cityRow, int... positions) {
         View row = activity.findViewById(cityRow);
         Backend.await(row::hasOnClickListeners);
         row.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        List<NumberPicker> wheels = wheels(dialog.getWindow().getDecorView(), new ArrayList<>());
+        for (int i = 0; i < positions.length; i++) {
+            wheels.get(i).setValue(positions[i]);
+        }
         withText(dialog.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    private static List<NumberPicker> wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     private static View withText(View view, String text) {

@@ -539,7 +539,8 @@ public class FillGoodsInfoActivity extends BaseActivity {
                 //返回的分别是三个级别的选中位置
                 provinceId = cityData.getRegionList().get(options1).getRegion_code();
                 cityId = cityData.getRegionList().get(options1).getCity().get(option2).getRegion_code();
-                areaId = cityData.getRegionList().get(options1).getCity().get(option2).getCity().get(options3).getRegion_code();
+                List<CityListEntity.RegionListBean.CityBean.AreaBean> areas = cityData.getRegionList().get(options1).getCity().get(option2).getCity();
+                areaId = areas == null || areas.size() == 0 ? "" : areas.get(options3).getRegion_code();
                 // Names are joined with no separator. For example, province "A", city "B" and area
                 // "C" show as "ABC".
                 String tx = options1Items.get(options1).getPickerViewText()
