@@ -203,11 +203,13 @@ public class ForgetPasswordActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Response<BaseEntity<SmsEntity>> response) {
                     ToastUtils.showShort(response.body().getMsg());
-                    getVerify.setText(time + "S");
-                    getVerify.setEnabled(false);
-                    // Any successful response starts the countdown. The label reads "30S" until
-                    // the first tick.
-                    handler.sendEmptyMessageDelayed(1, 1000);
+                    if (response.body().getCode() == 0) {
+                        getVerify.setText(time + "S");
+                        getVerify.setEnabled(false);
+                        // Only a sent code (code 0) starts the countdown. The label reads "30S"
+                        // until the first tick.
+                        handler.sendEmptyMessageDelayed(1, 1000);
+                    }
                 }
 
                 @Override
