@@ -97,7 +97,7 @@ public class WantBuyTest {
         Activity models = pickFirst(series, R.id.car_second_recyclerView, CarSecondActivity.class);
         pickFirst(models, R.id.car_second_recyclerView, null);
         String car = ((TextView) add.findViewById(R.id.add_buy_info_cxTv)).getText().toString();
-        assertFalse(car.isEmpty());
+        assertEquals("奥迪A4L2020款 40 TFSI 时尚型", car);
         tag(add, R.id.add_buy_info_flowLayout, 0);
         tag(add, R.id.add_buy_info_flowLayout, 2);
         addPart(add, "前保险杠");
