@@ -286,7 +286,6 @@ public class FillGoodsInfoActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // A child click inside a grid item removes that item from the adapter.
                 imgAdapter.remove(position);
-                imgAdapter.notifyItemRemoved(position);
             }
         });
         imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -378,6 +377,12 @@ public class FillGoodsInfoActivity extends BaseActivity {
                             ToastUtils.showShort(data.getMsg());
                         }
                     }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        PictureFileUtils.deleteCacheDirFile(mContext);
+                    }
                 });
     }
 
@@ -389,7 +394,6 @@ public class FillGoodsInfoActivity extends BaseActivity {
             // SINGLE selection mode yields one item, so only index 0 is read. The upload itself
             // runs asynchronously.
             uploadImg(localMedia.get(0).getCompressPath());
-            PictureFileUtils.deleteCacheDirFile(mContext);
         } else if (resultCode == RESULT_OK && data != null) {
             try {
                 Uri selectedImage = data.getData();
@@ -535,7 +539,8 @@ public class FillGoodsInfoActivity extends BaseActivity {
                 //返回的分别是三个级别的选中位置
                 provinceId = cityData.getRegionList().get(options1).getRegion_code();
                 cityId = cityData.getRegionList().get(options1).getCity().get(option2).getRegion_code();
-                areaId = cityData.getRegionList().get(options1).getCity().get(option2).getCity().get(options3).getRegion_code();
+                List<CityListEntity.RegionListBean.CityBean.AreaBean> areas = cityData.getRegionList().get(options1).getCity().get(option2).getCity();
+                areaId = areas == null || areas.size() == 0 ? "" : areas.get(options3).getRegion_code();
                 // Names are joined with no separator. For example, province "A", city "B" and area
                 // "C" show as "ABC".
                 String tx = options1Items.get(options1).getPickerViewText()
