@@ -380,6 +380,14 @@ public class Orders {
         return "" + a.get("province_name") + a.get("city_name") + a.get("area_name") + a.get("address");
     }
 
+    /** Adds a voucher template (no minimum spend) valid from today for 30 days; returns it. */
+    public Map<String, Object> addVoucher(String name, String value, String type) {
+        Map<String, Object> voucher = obj("id", String.valueOf(vouchers.size() + 1), "name", name, "value", value, "type", type,
+                "full", "0", "start_time", LocalDate.now().toString(), "end_time", LocalDate.now().plusDays(30).toString());
+        vouchers.add(voucher);
+        return voucher;
+    }
+
     private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
         List<Map<String, Object>> copy = new ArrayList<>(rows);
         Collections.reverse(copy);

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrato.autoline.api.constant.Constant;
+import com.calrato.autoline.api.constant.UriConstant;
 import com.calrato.autoline.module.ui.activity.BuyInfoActivity;
 import com.calrato.autoline.module.ui.activity.ChatActivity;
 import com.calrato.autoline.module.ui.activity.GoodsDetailsActivity;
@@ -247,6 +248,18 @@ public class ChatPushTest {
         Bitmap sent = android.graphics.BitmapFactory.decodeByteArray(stored, 0, stored.length);
         assertEquals(1000, sent.getWidth());
         assertTrue(stored[0] == (byte) 0xFF && stored[1] == (byte) 0xD8);
+    }
+
+    /** J62: the consult rooms page on from page 1 past a failed load-more, each page once. */
+    @Test
+    public void consultRoomsPageOnPastAFailedLoadMore() {
+        Map<String, Object> me = login();
+        for (int i = 0; i < 11; i++) {
+            server.consults.addRoom(me, server.accounts.userByPhone(String.format("1370900%04d", ++phones)), "你好");
+        }
+        MyConsultActivity rooms = Robolectric.buildActivity(MyConsultActivity.class).setup().get();
+        Views.loadsMorePastFailures(rooms.findViewById(R.id.address_refreshLayout), rooms.findViewById(R.id.address_recyclerView),
+                UriConstant.CONSULT_USER_LIST, 10);
     }
 
     /** J62: a picked file that is no picture is not uploaded: "压缩失败". */

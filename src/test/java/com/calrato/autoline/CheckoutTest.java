@@ -118,6 +118,29 @@ public class CheckoutTest {
         assertFalse(mine.isFinishing());
     }
 
+    /** J22, J23: both voucher lists page on past a failed load-more, each page once. */
+    @Test
+    public void voucherListsPageOnPastAFailedLoadMore() {
+        login();
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            added.add(Backend.start().orders.addVoucher("满100减5", "5", "1"));
+            call(UriConstant.GET_JUAN, "id", (String) added.get(i).get("id"));
+        }
+        for (String id : new String[]{"1", "2", "3"}) {
+            call(UriConstant.GET_JUAN, "id", id);
+        }
+        JuanCategoryActivity all = open(JuanCategoryActivity.class, null);
+        Views.loadsMorePastFailures(all.findViewById(R.id.address_refreshLayout), all.findViewById(R.id.address_recyclerView),
+                UriConstant.JUAN_LIST, 10);
+        PayJuanActivity mine = open(PayJuanActivity.class, null);
+        Views.loadsMorePastFailures(mine.findViewById(R.id.address_refreshLayout), mine.findViewById(R.id.address_recyclerView),
+                UriConstant.MY_JUAN_LIST, 10);
+        for (Map<String, Object> voucher : added) {
+            voucher.put("end_time", "2000-01-01");
+        }
+    }
+
     // ---- J24, J25: checkout and payment result
 
     /** J24: a goods' buy opens the order with the default address; 支付宝 creates the order and Alipay answers unpaid. */

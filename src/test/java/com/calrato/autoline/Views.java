@@ -1,11 +1,18 @@
 package com.calrato.autoline;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.robolectric.shadows.ShadowToast;
 
 /** Reading and filling the real views of a screen, shared by the tests. */
 final class Views {
@@ -46,6 +53,35 @@ final class Views {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 800 - y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 400, 0));
+    }
+
+    /**
+     * A list showing its first page of pageSize rows, with one row more on the server: a load-more that
+     * breaks (code 0), then one answered with code 1, must each end so that the next load-more brings
+     * just the missing row; a refresh goes back to the first page in between.
+     */
+    static void loadsMorePastFailures(View layout, RecyclerView list, String url, int pageSize) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Backend.await(() -> adapter.getData().size() == pageSize);
+        for (int code : new int[]{0, 1}) {
+            int toasts = ShadowToast.shownToastCount();
+            Backend.failing(url, code, () -> {
+                scrollTo(list, pageSize - 1);
+                pullUp(layout);
+                Backend.await(() -> ShadowToast.shownToastCount() > toasts);
+            });
+            scrollTo(list, pageSize - 1);
+            pullUp(layout);
+            Backend.await(() -> adapter.getData().size() == pageSize + 1);
+            scrollTo(list, 0);
+            pullDown(layout);
+            Backend.await(() -> adapter.getData().size() == pageSize);
+        }
+    }
+
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Drags the refresh layout down by 400 px, the gesture that refreshes it. */

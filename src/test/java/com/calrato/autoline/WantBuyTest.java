@@ -318,6 +318,19 @@ public class WantBuyTest {
         assertEquals("77.00", ((TextView) row(goods, 0).findViewById(R.id.item_offer_detail_info_price)).getText().toString());
     }
 
+    /** J40: 我参与的竞购 pages on past a failed load-more, each page once. */
+    @Test
+    public void quotedWantBuysPageOnPastAFailedLoadMore() {
+        String buyer = login("2");
+        String merchant = login("1");
+        for (int i = 0; i < 21; i++) {
+            offerPerItem(merchant, release(buyer, "1"), "50");
+        }
+        MyOfferActivity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyOfferActivity.class), MyOfferActivity.class);
+        Views.loadsMorePastFailures(mine.findViewById(R.id.buy_info_refreshLayout), mine.findViewById(R.id.buy_info_recycler),
+                UriConstant.OFFER_LIST, 20);
+    }
+
     // ---- helpers ----
 
     private static ReplacementServer server() {

@@ -125,6 +125,14 @@ public class JuanCategoryActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(body.getMsg());
                         }
+                        if (body.getCode() != 0) {
+                            if (!isLoadMore) {
+                                refreshLayout.finishRefresh(false);
+                            } else {
+                                refreshLayout.finishLoadMore(false);
+                                page = page - 1;
+                            }
+                        }
                     }
 
                     @Override
@@ -137,6 +145,7 @@ public class JuanCategoryActivity extends BaseActivity {
                             refreshLayout.finishRefresh(false);
                         } else {
                             refreshLayout.finishLoadMore(false);
+                            page = page - 1;
                         }
                     }
                 });

@@ -41,10 +41,10 @@ public class MyConsultActivity extends BaseActivity {
 
     private MyConsultAdapter mAdapter;
     /**
-     * The first load sends page 0, a pull-to-refresh resets page to 1, and each load-more
+     * The first load sends page 1, a pull-to-refresh resets page to 1, and each load-more
      * increments it.
      */
-    private int page = 0, limit = 10;
+    private int page = 1, limit = 10;
     /**
      * Decides whether results are appended or replace the list, and which indicator is finished.
      */
@@ -78,8 +78,7 @@ public class MyConsultActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isLoadMore = true;
-                // page is incremented before the request and is not rolled back if the request
-                // fails.
+                // page is incremented before the request and rolled back if the request fails.
                 page++;
                 loadMyConsultList();
             }
@@ -126,6 +125,14 @@ public class MyConsultActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }
+                        if (data.getCode() != 0) {
+                            if (isLoadMore) {
+                                refreshLayout.finishLoadMore(false);
+                                page--;
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                            }
+                        }
                     }
 
                     @Override
@@ -133,6 +140,7 @@ public class MyConsultActivity extends BaseActivity {
                         super.onError(response);
                         if (isLoadMore) {
                             refreshLayout.finishLoadMore(false);
+                            page--;
                         } else {
                             refreshLayout.finishRefresh(false);
                         }

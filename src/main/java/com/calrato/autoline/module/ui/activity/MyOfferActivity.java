@@ -144,6 +144,14 @@ public class MyOfferActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }
+                        if (data.getCode() != 0) {
+                            if (isLoadMore) {
+                                refreshLayout.finishLoadMore(false);
+                                page = page - 1;
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                            }
+                        }
                     }
 
                     @Override
@@ -154,6 +162,7 @@ public class MyOfferActivity extends BaseActivity {
                         ToastUtils.showShort(UriConstant.ERROR_CONTEXT);
                         if (isLoadMore) {
                             refreshLayout.finishLoadMore(false);
+                            page = page - 1;
                         } else {
                             refreshLayout.finishRefresh(false);
                         }

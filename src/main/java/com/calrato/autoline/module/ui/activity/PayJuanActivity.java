@@ -145,6 +145,14 @@ public class PayJuanActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(body.getMsg());
                         }
+                        if (body.getCode() != 0) {
+                            if (!isLoadMore) {
+                                refreshLayout.finishRefresh(false);
+                            } else {
+                                refreshLayout.finishLoadMore(false);
+                                page -= 1;
+                            }
+                        }
                     }
 
                     @Override
@@ -157,6 +165,7 @@ public class PayJuanActivity extends BaseActivity {
                             refreshLayout.finishRefresh(false);
                         } else {
                             refreshLayout.finishLoadMore(false);
+                            page -= 1;
                         }
                     }
                 });
