@@ -192,7 +192,7 @@ public class Deliveries {
         if (req.str("address").trim().isEmpty()) {
             throw new ApiError("请输入收货地址");
         }
-        if (req.str("province_code").isEmpty() || req.str("city_code").isEmpty() || req.str("area_code").isEmpty()) {
+        if (req.str("province_code").isEmpty() || req.str("city_code").isEmpty()) {
             throw new ApiError("请选择所在地");
         }
         int number;

@@ -147,7 +147,7 @@ public class Wallets {
                 throw new ApiError("请输入正确的联系电话");
             }
         }
-        String[][] required = {{"real_name", business ? "请输入联系人姓名" : "请输入真实姓名"}, {"area_code", "请选择所在区域"},
+        String[][] required = {{"real_name", business ? "请输入联系人姓名" : "请输入真实姓名"}, {"city_code", "请选择所在区域"},
                 {"address", "请输入详细地址"}, {"card_positive_pic", "请上传身份证正面照片"},
                 {"card_reverse_side_pic", "请上传身份证反面照片"}, {"hold_card_pic", "请上传手持身份证照片"}};
         for (String[] r : required) {

@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import autoline.server.PaymentProvider;
@@ -154,6 +155,31 @@ public class DeliveryTest {
         assertEquals("2", booking.get("shipment_type"));
         assertEquals("88", booking.get("platform_order_id"));
         assertEquals("2", booking.get("cargo_number"));
+    }
+
+    /** J42: one-click delivery to 东莞市, a city without districts, is booked there. */
+    @Test
+    public void oneClickDeliveryToACityWithoutDistricts() {
+        Map<String, Object> user = login("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherFillGoodsInfoActivity.class).putExtra("id", "89");
+        OtherFillGoodsInfoActivity fill = Robolectric.buildActivity(OtherFillGoodsInfoActivity.class, intent).setup().get();
+        type(fill, R.id.other_fill_goods_info_name, "李四");
+        type(fill, R.id.other_fill_goods_info_phone, "13800002222");
+        type(fill, R.id.other_fill_goods_info_address, "东城路3号");
+        ((ViewGroup) fill.findViewById(R.id.other_fill_goods_info_flowLayout)).getChildAt(1).performClick();
+        View city = fill.findViewById(R.id.other_fill_goods_info_city);
+        Backend.await(city::hasOnClickListeners);
+        city.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) withText(dialog, "确定").getParent().getParent()).getChildAt(1);
+        ((NumberPicker) wheels.getChildAt(0)).setValue(2);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(2);
+        withText(dialog, "确定").performClick();
+        assertEquals("广东省东莞市", text(fill, R.id.other_fill_goods_info_cityTv));
+        fill.findViewById(R.id.other_fill_goods_info_commit).performClick();
+        Backend.await(fill::isFinishing);
+        assertEquals("东莞市", last(user).get("city"));
+        assertEquals("", last(user).get("area"));
     }
 
     /** J43: 我的 → 登记预约 lists the booking with 等待接件. */

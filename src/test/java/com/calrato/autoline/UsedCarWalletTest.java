@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import autoline.server.ReplacementServer;
@@ -25,6 +26,7 @@ import autoline.server.ReplacementServer;
 import com.calrato.autoline.api.constant.Constant;
 import com.calrato.autoline.module.entity.UsedCarEntity;
 import com.calrato.autoline.module.ui.activity.AddUserCertActivity;
+import com.calrato.autoline.module.ui.activity.KdCertActivity;
 import com.calrato.autoline.module.ui.activity.MainActivity;
 import com.calrato.autoline.module.ui.activity.ReleaseUsedCarActivity;
 import com.calrato.autoline.module.ui.activity.UsedCarActivity;
@@ -377,6 +379,29 @@ public class UsedCarWalletTest {
         assertEquals("4", user.get("type"));
         assertEquals("1", user.get("is_authentication"));
         assertEquals("孙师傅", user.get("real_name"));
+    }
+
+    /** J54: a courier in 东莞市, a city without districts, applies with the region 广东省东莞市. */
+    @Test
+    public void courierInACityWithoutDistrictsApplies() {
+        Map<String, Object> user = login();
+        Activity kd = open(KdCertActivity.class, new Intent());
+        type(kd, R.id.kd_cert_companyName, "孙师傅");
+        View area = kd.findViewById(R.id.kd_cert_area);
+        Backend.await(area::hasOnClickListeners);
+        click(area);
+        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setValue(2);
+        ((NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(1)).setValue(2);
+        submitPicker();
+        assertEquals("广东省东莞市", text(kd, R.id.kd_cert_areaTv));
+        type(kd, R.id.kd_cert_address, "东城路3号");
+        for (int slot : new int[]{R.id.kd_cert_frontImg, R.id.kd_cert_underImg, R.id.kd_cert_handImg}) {
+            pickIdPhoto(kd, slot);
+        }
+        click(kd.findViewById(R.id.kd_cert_commit));
+        awaitToast("认证成功");
+        assertEquals("4", user.get("type"));
     }
 
     /** J55: the car-owner choice opens nothing, as the code has it. */

@@ -368,7 +368,8 @@ public class KdCertActivity extends BaseActivity {
                 //返回的分别是三个级别的选中位置
                 provinceId = cityData.getRegionList().get(options1).getRegion_code();
                 cityId = cityData.getRegionList().get(options1).getCity().get(option2).getRegion_code();
-                areaId = cityData.getRegionList().get(options1).getCity().get(option2).getCity().get(options3).getRegion_code();
+                List<CityListEntity.RegionListBean.CityBean.AreaBean> areas = cityData.getRegionList().get(options1).getCity().get(option2).getCity();
+                areaId = areas != null && options3 < areas.size() ? areas.get(options3).getRegion_code() : "";
                 // Names are joined with no separator, e.g. province + city + district → "P" + "C"
                 // + "D" = "PCD".
                 String tx = options1Items.get(options1).getPickerViewText()

@@ -316,7 +316,8 @@ public class OtherFillGoodsInfoActivity extends BaseActivity {
                 // For example, (0, 1, 2) is area 2 of city 1 of province 0.
                 provinceId = cityData.getRegionList().get(options1).getRegion_code();
                 cityId = cityData.getRegionList().get(options1).getCity().get(option2).getRegion_code();
-                areaId = cityData.getRegionList().get(options1).getCity().get(option2).getCity().get(options3).getRegion_code();
+                List<CityListEntity.RegionListBean.CityBean.AreaBean> areas = cityData.getRegionList().get(options1).getCity().get(option2).getCity();
+                areaId = areas != null && options3 < areas.size() ? areas.get(options3).getRegion_code() : "";
                 // Names are joined with no separator. This text is what the submit check tests.
                 String tx = options1Items.get(options1).getPickerViewText()
                         + options2Items.get(options1).get(option2)
