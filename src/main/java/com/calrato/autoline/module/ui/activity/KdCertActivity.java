@@ -244,7 +244,6 @@ public class KdCertActivity extends BaseActivity {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             // 先裁剪后压缩，取压缩后的路径
             uploadImg(localMedia.get(0).getCompressPath());
-            PictureFileUtils.deleteCacheDirFile(mContext);//清理缓存文件的方法
         } else if (resultCode == Activity.RESULT_OK && data != null) {
             try {
                 Uri selectedImage = data.getData(); //获取系统返回的照片的Uri
@@ -291,6 +290,12 @@ public class KdCertActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(body.getMsg());
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        PictureFileUtils.deleteCacheDirFile(mContext);//清理缓存文件的方法
                     }
                 });
     }
