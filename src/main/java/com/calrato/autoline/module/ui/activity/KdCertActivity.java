@@ -244,7 +244,6 @@ public class KdCertActivity extends BaseActivity {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             // 先裁剪后压缩，取压缩后的路径
             uploadImg(localMedia.get(0).getCompressPath());
-            PictureFileUtils.deleteCacheDirFile(mContext);//清理缓存文件的方法
         } else if (resultCode == Activity.RESULT_OK && data != null) {
             try {
                 Uri selectedImage = data.getData(); //获取系统返回的照片的Uri
@@ -291,6 +290,12 @@ public class KdCertActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(body.getMsg());
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        PictureFileUtils.deleteCacheDirFile(mContext);//清理缓存文件的方法
                     }
                 });
     }
@@ -368,7 +373,8 @@ public class KdCertActivity extends BaseActivity {
                 //返回的分别是三个级别的选中位置
                 provinceId = cityData.getRegionList().get(options1).getRegion_code();
                 cityId = cityData.getRegionList().get(options1).getCity().get(option2).getRegion_code();
-                areaId = cityData.getRegionList().get(options1).getCity().get(option2).getCity().get(options3).getRegion_code();
+                List<CityListEntity.RegionListBean.CityBean.AreaBean> areas = cityData.getRegionList().get(options1).getCity().get(option2).getCity();
+                areaId = areas != null && options3 < areas.size() ? areas.get(options3).getRegion_code() : "";
                 // Names are joined with no separator, e.g. province + city + district → "P" + "C"
                 // + "D" = "PCD".
                 String tx = options1Items.get(options1).getPickerViewText()
