@@ -132,7 +132,6 @@ public class InvoiceOfferActivity extends BaseActivity {
                 // A child click removes the tapped entry from the list. The child views that
                 // trigger it are registered in PJImgAdapter.
                 imgAdapter.remove(position);
-                imgAdapter.notifyItemRemoved(position);
             }
         });
         imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

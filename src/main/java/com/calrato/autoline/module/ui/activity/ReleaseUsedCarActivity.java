@@ -252,7 +252,6 @@ public class ReleaseUsedCarActivity extends BaseActivity{
                 // Removing the item here is enough for submit, because getImgList reads the
                 // adapter data fresh each time.
                 imgAdapter.remove(position);
-                imgAdapter.notifyItemRemoved(position);
             }
         });
 
