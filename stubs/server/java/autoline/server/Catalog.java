@@ -36,7 +36,8 @@ public class Catalog {
                 region("310115", "浦东新区"), region("310112", "闵行区"), region("310101", "黄浦区"))));
         regions.add(region("440000", "广东省",
                 region("440100", "广州市", region("440106", "天河区"), region("440104", "越秀区"), region("440105", "海珠区")),
-                region("440300", "深圳市", region("440304", "福田区"), region("440305", "南山区"))));
+                region("440300", "深圳市", region("440304", "福田区"), region("440305", "南山区")),
+                region("441900", "东莞市")));
 
         // 品牌 id 1-8 (Stores 的 car_ids 用到), 车系 id = 品牌 id * 100 + n, 车型 id = 车系 id * 100 + n
         String[][][] brands = {

@@ -83,7 +83,7 @@ public class UsedCars {
             throw new ApiError("请选择二手车类型");
         }
         String[][] required = {{"car_vehicle_type_id", "请选择车系"}, {"listing_time", "请输入汽车首次挂牌时间"},
-                {"mileage", "请输入里程"}, {"price", "请输入价格"}, {"area_code", "请选择地点"},
+                {"mileage", "请输入里程"}, {"price", "请输入价格"}, {"city_code", "请选择地点"},
                 {"user_name", "请输入名字"}, {"phone", "请输入电话"}};
         for (String[] r : required) {
             if (req.str(r[0]).trim().isEmpty()) {

@@ -18,12 +18,14 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import autoline.server.ReplacementServer;
 
 import com.calrato.autoline.api.constant.Constant;
 import com.calrato.autoline.module.entity.UsedCarEntity;
+import com.calrato.autoline.module.event.CarEvent;
 import com.calrato.autoline.module.ui.activity.AddUserCertActivity;
 import com.calrato.autoline.module.ui.activity.MainActivity;
 import com.calrato.autoline.module.ui.activity.ReleaseUsedCarActivity;
@@ -40,6 +42,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +57,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -298,6 +303,35 @@ public class UsedCarWalletTest {
                 new Intent().putExtra("type", 1));
         click(release.findViewById(R.id.release_commit));
         assertEquals("请选择车系", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J52: a car first registered today, in a city without districts (东莞市), is released with them. */
+    @Test
+    public void carRegisteredTodayInACityWithoutDistrictsIsReleased() {
+        login();
+        Activity release = open(ReleaseUsedCarActivity.class, new Intent().putExtra("type", 1));
+        EventBus.getDefault().post(new CarEvent("奥迪", "A4L", "2020款", "1", "101", "10101"));
+        click(release.findViewById(R.id.release_time));
+        submitPicker();
+        type(release, R.id.release_lcTv, "1");
+        type(release, R.id.release_priceTv, "20");
+        View city = release.findViewById(R.id.release_city);
+        Backend.await(city::hasOnClickListeners);
+        click(city);
+        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setValue(2);
+        ((NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(1)).setValue(2);
+        submitPicker();
+        assertEquals("广东省东莞市", text(release, R.id.release_cityTv));
+        type(release, R.id.release_nameTv, "赵先生");
+        type(release, R.id.release_phoneTv, "13900001111");
+        RecyclerView images = release.findViewById(R.id.release_imgRecyclerView);
+        pickImage(release, row(images, 0), () -> images.getAdapter().getItemCount() == 2);
+        click(release.findViewById(R.id.release_commit));
+        awaitToast("发布成功");
+        Map<String, Object> car = server.usedCars.cars().get(0);
+        assertEquals("东莞市", car.get("city_name"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), car.get("listing_time"));
     }
 
     /** An ID photo slot: the uploaded picture is loaded into it (Glide tags the view it loads into). */

@@ -202,10 +202,10 @@ public class ReleaseUsedCarActivity extends BaseActivity{
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         selectedDate.setTime(new Date());
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based: 0 is January and 1 is February.
+        // Calendar months are zero-based: 0 is January.
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2020, 1, 1);
+        endDate.setTime(new Date());
         //时间选择器
         if (pvTime == null) {
             pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
@@ -548,7 +548,8 @@ public class ReleaseUsedCarActivity extends BaseActivity{
                 // cityTv.
                 provinceId = cityData.getRegionList().get(options1).getRegion_code();
                 cityId = cityData.getRegionList().get(options1).getCity().get(option2).getRegion_code();
-                areaId = cityData.getRegionList().get(options1).getCity().get(option2).getCity().get(options3).getRegion_code();
+                List<CityListEntity.RegionListBean.CityBean.AreaBean> areas = cityData.getRegionList().get(options1).getCity().get(option2).getCity();
+                areaId = areas != null && options3 < areas.size() ? areas.get(options3).getRegion_code() : "";
                 // The names are joined with no separator: province, then city, then district. A
                 // city with no districts ends with the empty placeholder.
                 String tx = options1Items.get(options1).getPickerViewText()
