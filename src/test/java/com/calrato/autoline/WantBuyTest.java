@@ -246,6 +246,31 @@ public class WantBuyTest {
         assertFalse(offer.isFinishing());
     }
 
+    /** J38: a load-more that fails (a broken call, then an error code) can be pulled again and shows the next page. */
+    @Test
+    public void failedLoadMoreOfMyReleasesIsPulledAgain() {
+        String buyer = login("2");
+        for (int i = 0; i < 21; i++) {
+            release(buyer, "1");
+        }
+        MyReleaseActivity mine = open(fromMain(3, R.id.mine_release), MyReleaseActivity.class);
+        RecyclerView list = mine.findViewById(R.id.buy_info_recycler);
+        Backend.await(() -> data(list).size() == 20);
+        list.scrollToPosition(19);
+        shadowOf(getMainLooper()).idle();
+        View refresh = mine.findViewById(R.id.buy_info_refreshLayout);
+        Backend.failing(UriConstant.RELEASE_LIST, 0, () -> {
+            Views.pullUp(refresh);
+            Backend.await(() -> UriConstant.ERROR_CONTEXT.equals(ShadowToast.getTextOfLatestToast()));
+        });
+        Backend.failing(UriConstant.RELEASE_LIST, 1, () -> {
+            Views.pullUp(refresh);
+            Backend.await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        Views.pullUp(refresh);
+        Backend.await(() -> data(list).size() == 21);
+    }
+
     /**
      * J39: the buyer sees both offers, accepts a chosen quote and goes to pay; a second try is refused. A chosen
      * or accepted line shows the filled icon, the others the plain one.

@@ -177,6 +177,14 @@ public class MyReleaseActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }
+                        if (data.getCode() != 0) {
+                            if (isLoadMore) {
+                                page = page - 1;
+                                refreshLayout.finishLoadMore(false);
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                            }
+                        }
                     }
 
                     @Override
@@ -186,6 +194,7 @@ public class MyReleaseActivity extends BaseActivity {
                         super.onError(response);
                         ToastUtils.showShort(UriConstant.ERROR_CONTEXT);
                         if (isLoadMore) {
+                            page = page - 1;
                             refreshLayout.finishLoadMore(false);
                         } else {
                             refreshLayout.finishRefresh(false);
