@@ -245,6 +245,17 @@ public class CheckoutTest {
         assertEquals("¥150.00", text(details, R.id.record_details_price));
     }
 
+    /** J26: when an order's details fail to load, the error shows and the loading dialog goes. */
+    @Test
+    public void orderDetailsThatFailToLoadCloseTheLoadingDialog() {
+        login();
+        Backend.failing(UriConstant.RECORD_DETAILS, 0, () -> {
+            open(RecordDetailsActivity.class, new Intent().putExtra("id", "1"));
+            awaitToast(UriConstant.ERROR_CONTEXT);
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** J27: an unpaid order's 去支付 offers Alipay (answers unpaid) and WeChat (not installed). */
     @Test
     public void payingLaterFromTheList() {

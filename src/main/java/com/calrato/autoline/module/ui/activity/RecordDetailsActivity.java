@@ -282,6 +282,7 @@ public class RecordDetailsActivity extends BaseActivity {
                     @Override
                     public void onError(Response<BaseEntity<RecordDetailsEntity>> response) {
                         super.onError(response);
+                        progressDialogUtils.dismissDialog();
                         ToastUtils.showShort(UriConstant.ERROR_CONTEXT);
                     }
                 });
