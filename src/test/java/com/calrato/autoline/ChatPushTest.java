@@ -290,6 +290,17 @@ public class ChatPushTest {
         }
     }
 
+    /** J63: after MainActivity is closed and opened again, a notification opens its screen once, not from the closed one too. */
+    @Test
+    public void reopenedMainActivityOpensANotificationOnce() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        started();
+        app.sendBroadcast(jpush("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"myWantBuy\",\"info_id\":\"1\"}"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, Collections.frequency(started(), MyReleaseActivity.class.getName()));
+    }
+
     /** J63: a notification opened while the app does not run starts MainActivity, which opens the screen of its type. */
     @Test
     public void notificationOpenedWithTheAppClosedOpensTheScreenOfItsType() {
