@@ -197,6 +197,16 @@ public class Stores {
         return store;
     }
 
+    /** Adds a goods item to the store with this user_basic_id, at one price; returns its row. */
+    public Map<String, Object> addGoods(String userBasicId, String name, String price) {
+        Map<String, Object> row = obj("goods_id", String.valueOf(goods.size() + 1), "user_basic_id", userBasicId,
+                "goods_name", name, "original_price", price, "present_price", price, "goods_cover_pic", server.image("BDBDBD"),
+                "is_promotion", "0", "goods_content", "", "phone", "", "goods_pic", new ArrayList<String>(),
+                "goods_content_pic", new ArrayList<String>());
+        goods.add(row);
+        return row;
+    }
+
     /**
      * Gives a certified user a repair shop, or updates the one the user already has; the parameters are those
      * of addStore. A new shop has no coordinates, so USER_REPAIR_LIST lists it after the located ones.

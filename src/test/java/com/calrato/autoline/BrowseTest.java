@@ -24,6 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.calrato.autoline.api.constant.Constant;
+import com.calrato.autoline.api.constant.UriConstant;
 import com.calrato.autoline.contact.CarList1Activity;
 import com.calrato.autoline.contact.CarListActivity;
 import com.calrato.autoline.module.entity.UserBusinessEntity;
@@ -40,7 +41,9 @@ import com.calrato.autoline.module.ui.activity.StoreDetailsActivity;
 import com.calrato.autoline.module.ui.activity.StoreListActivity;
 import com.calrato.autoline.module.ui.activity.UserRepairListActivity;
 import com.calrato.autoline.module.ui.activity.ZjzhActivity;
+import com.calrato.autoline.module.ui.adapter.GoodsListAdapter;
 import com.calrato.autoline.module.ui.adapter.HomeStoreAdapter;
+import com.calrato.autoline.module.ui.adapter.UserRepairAdapter;
 import com.calrato.autoline.module.ui.fragment.HomeStoreFragment;
 import com.calrato.autoline.utils.SharedPreferencesUtil;
 import com.calrato.autoline.utils.TokenUtils;
@@ -54,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
@@ -63,6 +67,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntFunction;
 
 import javax.imageio.ImageIO;
 
@@ -152,6 +157,22 @@ public class BrowseTest {
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 
+    /** J13: a failed load-more of the results leaves them free to load that page again. */
+    @Test
+    public void searchLoadsAFailedPageAgain() {
+        List<String> names = numbered("申城车行", 21);
+        for (String name : names) {
+            store(name, "310000", "310100", "310101");
+        }
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TextView box = activity.findViewById(R.id.search_searchView);
+        box.setText("申城车行");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        RecyclerView list = activity.findViewById(R.id.search_recyclerView);
+        failedLoadMoresLoadAgain(list, activity.findViewById(R.id.search_refreshLayout), UriConstant.USER_BUSINESS_LIST, 10, 1,
+                i -> names(list).get(i), names);
+    }
+
     /** J13: an empty search asks for text; a sign the filter refuses is dropped with a toast. */
     @Test
     public void emptySearchAsksForTextAndSignsAreRefused() {
@@ -221,6 +242,20 @@ public class BrowseTest {
         assertEquals("150元", ((TextView) detail.findViewById(R.id.produce_detail_price)).getText().toString());
     }
 
+    /** J15: a failed load-more of a store's goods leaves the list free to load that page again. */
+    @Test
+    public void storeGoodsLoadAFailedPageAgain() {
+        String id = (String) store("沪东车品", "310000", "310100", "310101").get("user_basic_id");
+        List<String> names = numbered("刹车片", 41);
+        for (String name : names) {
+            Backend.start().stores.addGoods(id, name, "100");
+        }
+        Activity goods = Robolectric.buildActivity(StoreListActivity.class, new Intent().putExtra("id", id)).setup().get();
+        RecyclerView list = goods.findViewById(R.id.store_list_recyclerView);
+        failedLoadMoresLoadAgain(list, goods.findViewById(R.id.store_list_refreshLayout), UriConstant.GOOD_LIST, 20, 1,
+                i -> ((GoodsListAdapter) list.getAdapter()).getItem(i).getGoods_name(), names);
+    }
+
     /** J16: a decoration sub-type leads to the stores of that type. */
     @Test
     public void categoryLeadsToItsStores() {
@@ -239,6 +274,24 @@ public class BrowseTest {
         next = shadowOf(stores).getNextStartedActivity();
         assertEquals(StoreDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra("id"));
+    }
+
+    /** J16: a load-more failing as a broken call or a login error leaves the stores free to load that page again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void decorationStoresLoadAFailedPageAgain() {
+        List<String> names = numbered("浦江车饰", 21);
+        for (String name : names) {
+            Map<String, Object> store = store(name, "310000", "310100", "310101");
+            store.put("is_decoration", "1");
+            ((List<String>) store.get("decorate_type_ids")).add("8");
+        }
+        ReplacementServer server = Backend.start();
+        TokenUtils.setToken(RuntimeEnvironment.getApplication(), server.accounts.newToken(server.accounts.userByPhone(phone())));
+        Activity stores = Robolectric.buildActivity(ZjzhActivity.class, new Intent().putExtra("id", "8")).setup().get();
+        RecyclerView list = stores.findViewById(R.id.zjzh_recyclerView);
+        failedLoadMoresLoadAgain(list, stores.findViewById(R.id.zjzh_refreshLayout), UriConstant.USER_BUSINESS_LIST, 10,
+                UriConstant.LOGIN_ERROR, i -> names(list).get(i), names);
     }
 
     /** J17: the home page takes the last known position; the repair list puts the nearest shop first and opens it. */
@@ -264,6 +317,25 @@ public class BrowseTest {
         TextView name = shop.findViewById(R.id.qxc_details_address);
         Backend.await(() -> name.getText().length() > 0);
         assertEquals("浦安汽车修理厂", name.getText().toString());
+    }
+
+    /** J17: a failed load-more of the repair shops leaves the list free to load that page again. */
+    @Test
+    public void repairListLoadsAFailedPageAgain() {
+        ReplacementServer server = Backend.start();
+        List<String> names = numbered("冰城汽修", 21);
+        for (int i = 0; i < names.size(); i++) {
+            Map<String, Object> shop = server.stores.addRepairShop(server.accounts.userByPhone(phone()), names.get(i),
+                    "13900000000", "310000", "310100", "310101", "松花江路" + i + "号", server.image("607D8B"));
+            shop.put("lat", String.valueOf(45.75 + i * 0.001));
+            shop.put("lng", "126.63");
+        }
+        Constant.latitude = "45.75";
+        Constant.longitude = "126.63";
+        Activity activity = Robolectric.buildActivity(UserRepairListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.store_list_recyclerView);
+        failedLoadMoresLoadAgain(list, activity.findViewById(R.id.store_list_refreshLayout), UriConstant.USER_REPAIR_LIST, 10, 1,
+                i -> ((UserRepairAdapter) list.getAdapter()).getItem(i).getU_name(), names);
     }
 
     /** J18: a typed VIN shows its vehicle; 去商城 leaves the one MainActivity on 商城 with the city's stores. */
@@ -366,6 +438,52 @@ public class BrowseTest {
         }
         g.dispose();
         return image;
+    }
+
+    /**
+     * With page 1 of expected shown, pulls the list up three times while url fails the first pull as a broken
+     * call and the second with this code. Each failure must leave the list free to load, and the next pull
+     * must bring the page that failed: the list ends with expected's rows in order.
+     */
+    static void failedLoadMoresLoadAgain(RecyclerView list, View layout, String url, int pageSize, int code,
+                                         IntFunction<String> name, List<String> expected) {
+        Backend.await(() -> list.getAdapter().getItemCount() == pageSize && expected.get(0).equals(name.apply(0)));
+        for (int failure : new int[]{0, code}) {
+            int shown = list.getAdapter().getItemCount();
+            Backend.failing(url, failure, () -> {
+                pullUp(list, layout);
+                Backend.await(() -> failure == UriConstant.LOGIN_ERROR ? ShadowDialog.getLatestDialog() != null
+                        : (failure == 0 ? UriConstant.ERROR_CONTEXT : "失败").equals(ShadowToast.getTextOfLatestToast()));
+            });
+            pullUp(list, layout);
+            Backend.await(() -> list.getAdapter().getItemCount() > shown);
+        }
+        for (int i = 0; i < expected.size(); i++) {
+            assertEquals(expected.get(i), name.apply(i));
+        }
+    }
+
+    /** Scrolls the list to its last row and pulls it up, as a user loads the next page. */
+    private static void pullUp(RecyclerView list, View layout) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(getMainLooper()).idle();
+        Views.pullUp(layout);
+    }
+
+    /** prefix01, prefix02 ... up to n. */
+    private static List<String> numbered(String prefix, int n) {
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i <= n; i++) {
+            names.add(String.format("%s%02d", prefix, i));
+        }
+        return names;
+    }
+
+    /** A new user's store with this name in this province, city and area; returns its row on the server. */
+    private static Map<String, Object> store(String name, String province, String city, String area) {
+        ReplacementServer server = Backend.start();
+        return server.stores.addStore(server.accounts.userByPhone(phone()), name, "13900000000", province, city, area,
+                name + "路1号", server.image("607D8B"));
     }
 
     private static String phone() {

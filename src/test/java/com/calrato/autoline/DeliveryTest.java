@@ -261,6 +261,23 @@ public class DeliveryTest {
         open(taken, ConfirmGoodsInfoActivity.class);
     }
 
+    /** J46: a failed load-more of 代发货信息列表 leaves the list free to load that page again. */
+    @Test
+    public void openBookingsLoadAFailedPageAgain() {
+        Map<String, Object> shipper = login("2");
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            ids.add(0, book(shipper));
+        }
+        login("4");
+        Constant.latitude = "";
+        Constant.longitude = "";
+        WaitRecordInfoActivity nearby = Robolectric.buildActivity(WaitRecordInfoActivity.class).setup().get();
+        RecyclerView list = nearby.findViewById(R.id.address_recyclerView);
+        BrowseTest.failedLoadMoresLoadAgain(list, nearby.findViewById(R.id.address_refreshLayout), UriConstant.WAIT_RECORD2,
+                10, 1, i -> rowItemId(list, i), ids);
+    }
+
     /** J48: the courier confirms with a fee and a picture; the booking moves to 去支付. */
     @Test
     public void courierConfirmsWithAFee() {

@@ -255,6 +255,14 @@ public class SearchActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }
+                        if (data.getCode() != 0) {
+                            if (isLoadMore) {
+                                page = page - 1;
+                                refreshLayout.finishLoadMore(false);
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                            }
+                        }
                     }
 
                     @Override
@@ -262,6 +270,7 @@ public class SearchActivity extends BaseActivity {
                         super.onError(response);
                         ToastUtils.showShort(UriConstant.ERROR_CONTEXT);
                         if (isLoadMore) {
+                            page = page - 1;
                             // false ends the load-more or refresh animation as failed.
                             refreshLayout.finishLoadMore(false);
                         } else {

@@ -204,6 +204,14 @@ public class StoreActivity extends BaseActivity {
                 } else {
                     ToastUtils.showShort(data.getMsg());
                 }
+                if (data.getCode() != 0) {
+                    if (isLoadMore) {
+                        page--;
+                        refreshLayout.finishLoadMore(false);
+                    } else {
+                        refreshLayout.finishRefresh(false);
+                    }
+                }
             }
 
             @Override
@@ -212,6 +220,7 @@ public class StoreActivity extends BaseActivity {
                 ToastUtils.showShort(UriConstant.ERROR_CONTEXT);
                 // Passing false makes the matching indicator finish as failed.
                 if (isLoadMore) {
+                    page--;
                     refreshLayout.finishLoadMore(false);
                 } else {
                     refreshLayout.finishRefresh(false);

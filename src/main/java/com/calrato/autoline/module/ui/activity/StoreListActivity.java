@@ -134,6 +134,14 @@ public class StoreListActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }
+                        if (data.getCode() != 0) {
+                            if (isLoadMore) {
+                                page--;
+                                refreshLayout.finishLoadMore(false);
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                            }
+                        }
                     }
 
                     @Override
@@ -142,6 +150,7 @@ public class StoreListActivity extends BaseActivity {
                         // Passing false ends the spinner that was started and marks that load as
                         // failed.
                         if (isLoadMore) {
+                            page--;
                             refreshLayout.finishLoadMore(false);
                         } else {
                             refreshLayout.finishRefresh(false);

@@ -126,6 +126,14 @@ public class UserRepairListActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(body.getMsg());
                         }
+                        if (body.getCode() != 0){
+                            if (isLoadMore){
+                                page --;
+                                refreshLayout.finishLoadMore(false);
+                            }else {
+                                refreshLayout.finishRefresh(false);
+                            }
+                        }
                     }
 
                     @Override
@@ -135,6 +143,7 @@ public class UserRepairListActivity extends BaseActivity {
                         super.onError(response);
                         // Passing false finishes the indicator in its failed state.
                         if (isLoadMore){
+                            page --;
                             refreshLayout.finishLoadMore(false);
                         }else {
                             refreshLayout.finishRefresh(false);

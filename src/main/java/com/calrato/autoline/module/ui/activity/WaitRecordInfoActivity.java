@@ -139,6 +139,14 @@ public class WaitRecordInfoActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }
+                        if (data.getCode() != 0) {
+                            if (isLoadMore) {
+                                page = page - 1;
+                                refreshLayout.finishLoadMore(false);
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                            }
+                        }
                     }
 
                     @Override
@@ -149,6 +157,7 @@ public class WaitRecordInfoActivity extends BaseActivity {
                         // Passing false closes the active spinner as failed, so the layout does
                         // not stay in its loading state.
                         if (isLoadMore) {
+                            page = page - 1;
                             refreshLayout.finishLoadMore(false);
                         } else {
                             refreshLayout.finishRefresh(false);

@@ -116,8 +116,9 @@ public class ZjzhActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BaseEntity<UserBusinessEntity>> response) {
                         BaseEntity<UserBusinessEntity> data = response.body();
-                        // Code 0 means success. Any other code except LOGIN_ERROR finishes the
-                        // active spinner as failed and shows the server message.
+                        // Code 0 means success. Any other code finishes the active spinner as
+                        // failed, and LOGIN_ERROR opens the single-login dialog instead of showing
+                        // the server message.
                         if (data.getCode() == 0) {
                             if (isLoadMore) {
                                 refreshLayout.finishLoadMore();
@@ -127,9 +128,16 @@ public class ZjzhActivity extends BaseActivity {
                                 mAdapter.setNewData(data.getData().getUserBusinessList());
                             }
                         } else if (data.getCode() == UriConstant.LOGIN_ERROR) {
+                            if (isLoadMore) {
+                                page = page - 1;
+                                refreshLayout.finishLoadMore(false);
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                            }
                             SingleLoginUtils.showDialog(mContext);
                         } else {
                             if (isLoadMore) {
+                                page = page - 1;
                                 // Passing false tells SmartRefreshLayout that the load failed, so
                                 // it shows its failed state.
                                 refreshLayout.finishLoadMore(false);
@@ -146,6 +154,7 @@ public class ZjzhActivity extends BaseActivity {
                         // toast handling.
                         super.onError(response);
                         if (isLoadMore) {
+                            page = page - 1;
                             refreshLayout.finishLoadMore(false);
                         } else {
                             refreshLayout.finishRefresh(false);
