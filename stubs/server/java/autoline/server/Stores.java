@@ -24,6 +24,9 @@ public class Stores {
     final List<Map<String, Object>> repairShops = new ArrayList<>();
     /** Top types {site_name, typeData: [{dsite_id, site_name, pic}]}. */
     final List<Map<String, Object>> decorateTypes = new ArrayList<>();
+    /** The city picker's codes (StoreActivity sends the picked one as city_code) of the cities with stores. */
+    private static final Map<String, Object> PICKER_CITIES = obj("101010100", "北京市", "101020100", "上海市",
+            "101280101", "广州市", "101280601", "深圳市");
 
     Stores(ReplacementServer server) {
         this.server = server;
@@ -279,11 +282,13 @@ public class Stores {
 
     private static boolean matches(Map<String, Object> store, ReplacementServer.Req req) {
         String city = req.param("city_name");
+        String cityCode = req.param("city_code");
         String name = req.param("u_name");
         String carId = req.param("car_id");
         String decoration = req.param("is_decoration");
         String decorateType = req.param("decorate_type_id");
         return (city == null || city.isEmpty() || String.valueOf(store.get("city_name")).contains(city))
+                && (cityCode == null || cityCode.isEmpty() || String.valueOf(store.get("city_name")).equals(PICKER_CITIES.get(cityCode)))
                 && (name == null || String.valueOf(store.get("u_name")).contains(name))
                 && (carId == null || carId.isEmpty() || ((List<?>) store.get("car_ids")).contains(carId))
                 && (decoration == null || decoration.equals(store.get("is_decoration")))

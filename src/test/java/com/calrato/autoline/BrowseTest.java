@@ -37,6 +37,7 @@ import com.calrato.autoline.module.ui.activity.ScanImgActivity;
 import com.calrato.autoline.module.ui.activity.SearchActivity;
 import com.calrato.autoline.module.ui.activity.SelectCarNumberActivity;
 import com.calrato.autoline.module.ui.activity.SelectCarResultActivity;
+import com.calrato.autoline.module.ui.activity.StoreActivity;
 import com.calrato.autoline.module.ui.activity.StoreDetailsActivity;
 import com.calrato.autoline.module.ui.activity.StoreListActivity;
 import com.calrato.autoline.module.ui.activity.UserRepairListActivity;
@@ -137,6 +138,24 @@ public class BrowseTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("id"));
+    }
+
+    /** J12: 商家列表 lists the picked city's stores; a failed load-more leaves the list free to load that page again. */
+    @Test
+    public void pickedCityListsItsStoresAndAFailedPageLoadsAgain() {
+        List<String> names = numbered("羊城车品", 20);
+        for (String name : names) {
+            store(name, "440000", "440100", "440106");
+        }
+        names.add(0, "粤顺汽配");
+        StoreActivity activity = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.store_recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() == 10);
+        activity.findViewById(R.id.store_city).performClick();
+        DeliveryTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广州").performClick();
+        assertEquals("广州", text(activity, R.id.store_cityTv));
+        failedLoadMoresLoadAgain(list, activity.findViewById(R.id.store_refreshLayout), UriConstant.USER_BUSINESS_LIST, 10, 1,
+                i -> names(list).get(i), names);
     }
 
     /** J13: a search by part of a store's name lists just the matching stores. */

@@ -438,7 +438,7 @@ public class DeliveryTest {
         withText(dialog.getWindow().getDecorView(), "确定").performClick();
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -128,9 +128,12 @@ public class StoreActivity extends BaseActivity {
                         .setOnPickListener(new OnPickListener() {
                             @Override
                             public void onPick(int position, City data) {
-                                // Only the label changes here; city_code and the list stay as they
-                                // are.
+                                // The list restarts at page 1 with the picked city's stores.
                                 cityTv.setText(data.getName());
+                                city_code = data.getCode();
+                                isLoadMore = false;
+                                page = 1;
+                                loadUserBusinessData();
                                 // The keyboard is hidden after 300 ms instead of at once, both on
                                 // pick and on cancel.
                                 handler.postDelayed(new Runnable() {
@@ -162,7 +165,7 @@ public class StoreActivity extends BaseActivity {
                                     public void run() {
                                         // Reports a fixed city as located after one second, not a
                                         // real position.
-                                        cityPicker.locateComplete(new LocatedCity("北京", "北京", "101280601"), LocateState.SUCCESS);
+                                        cityPicker.locateComplete(new LocatedCity("北京", "北京", "101010100"), LocateState.SUCCESS);
                                     }
                                 }, 1000);
                             }
