@@ -128,7 +128,6 @@ public class UploadGoodsInfoActivity extends BaseActivity {
                 // Removes the tapped entry from the adapter data. getImgList reads that same data,
                 // so a removed image is no longer submitted.
                 imgAdapter.remove(position);
-                imgAdapter.notifyItemRemoved(position);
             }
         });
 
@@ -254,7 +253,6 @@ public class UploadGoodsInfoActivity extends BaseActivity {
         if (requestCode == 188 && resultCode == RESULT_OK) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             uploadImg(localMedia.get(0).getCompressPath());
-            PictureFileUtils.deleteCacheDirFile(mContext);
         } else if (resultCode == RESULT_OK && null != data) {
             try {
                 Uri selectedImage = data.getData();
@@ -294,6 +292,12 @@ public class UploadGoodsInfoActivity extends BaseActivity {
                         }else {
                             ToastUtils.showShort(body.getMsg());
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        PictureFileUtils.deleteCacheDirFile(mContext);
                     }
                 });
     }
