@@ -263,7 +263,6 @@ public class InvoiceOfferActivity extends BaseActivity {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             // Selection is single, so only the first item is uploaded.
             uploadImg(localMedia.get(0).getCompressPath());
-            PictureFileUtils.deleteCacheDirFile(mContext);
 
         } else if (resultCode == RESULT_OK && null != data) {
             try {
@@ -303,6 +302,12 @@ public class InvoiceOfferActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(body.getMsg());
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        PictureFileUtils.deleteCacheDirFile(mContext);
                     }
                 });
     }

@@ -421,8 +421,6 @@ public class ReleaseUsedCarActivity extends BaseActivity{
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             // Only the first item is used, since the picker was opened in single-selection mode.
             uploadImg(localMedia.get(0).getCompressPath());
-
-            PictureFileUtils.deleteCacheDirFile(mContext);
         } else if (resultCode == RESULT_OK && null != data) {
             try {
                 Uri selectedImage = data.getData();
@@ -465,6 +463,12 @@ public class ReleaseUsedCarActivity extends BaseActivity{
                         } else {
                             ToastUtils.showShort(body.getMsg());
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        PictureFileUtils.deleteCacheDirFile(mContext);
                     }
                 });
     }
