@@ -24,6 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.calrato.autoline.api.constant.Constant;
+import com.calrato.autoline.api.constant.UriConstant;
 import com.calrato.autoline.contact.CarList1Activity;
 import com.calrato.autoline.contact.CarListActivity;
 import com.calrato.autoline.module.entity.UserBusinessEntity;
@@ -61,8 +62,10 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -132,6 +135,45 @@ public class BrowseTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("id"));
+    }
+
+    /**
+     * J12: of 21 stores, a load-more that fails (broken call, error code, signed out elsewhere) is asked again;
+     * stores 11-20 follow.
+     */
+    @Test
+    public void storeTabPagesOnAfterAFailedLoadMore() {
+        ReplacementServer server = Backend.start();
+        for (int i = 0; i < 21; i++) {
+            server.stores.addStore(server.accounts.userByPhone(phone()), "天河汽配" + i, "13900000000", "440000",
+                    "440100", "440106", "天河路" + i + "号", server.image("607D8B"));
+        }
+        SharedPreferencesUtil.put(RuntimeEnvironment.getApplication(), "city", "广州市");
+        SharedPreferencesUtil.put(RuntimeEnvironment.getApplication(), "isFirst", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivityTest.tab(activity, 2).performClick();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.store_recyclerView);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        Backend.failing(UriConstant.USER_BUSINESS_LIST, 0, () -> loadMore(list));
+        Backend.failing(UriConstant.USER_BUSINESS_LIST, 1, () -> loadMore(list));
+        Backend.failing(UriConstant.USER_BUSINESS_LIST, UriConstant.LOGIN_ERROR, () -> loadMore(list));
+        loadMore(list);
+        Backend.await(() -> list.getAdapter().getItemCount() == 20);
+        Set<String> shown = new HashSet<>();
+        for (UserBusinessEntity.UserBusinessListBean row : ((HomeStoreAdapter) list.getAdapter()).getData()) {
+            shown.add(row.getU_id());
+        }
+        assertEquals(20, shown.size());
+    }
+
+    /** Scrolls the list to its end and pulls up for the next page; lets the reply land. */
+    private static void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(getMainLooper()).idle();
+        Views.pullUp((View) list.getParent());
+        long end = System.currentTimeMillis() + 1000;
+        Backend.await(() -> System.currentTimeMillis() > end);
     }
 
     /** J13: a search by part of a store's name lists just the matching stores. */

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ import autoline.server.PaymentProvider;
 import autoline.server.ReplacementServer;
 
 import com.calrato.autoline.api.constant.UriConstant;
+import com.calrato.autoline.module.entity.RecordEntity;
+import com.calrato.autoline.module.event.OrderEvent;
 import com.calrato.autoline.module.ui.activity.AddAddressActivity;
 import com.calrato.autoline.module.ui.activity.AddressActivity;
 import com.calrato.autoline.module.ui.activity.GoodsDetailsActivity;
@@ -49,6 +52,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -321,6 +325,49 @@ public class CheckoutTest {
         awaitToast("确认收货成功");
         Backend.await(() -> "已完成".equals(text(row(list, 0), R.id.item_my_record_end)));
         assertEquals(id, orders(4).get(0).get("order_id"));
+    }
+
+    /**
+     * J26: a load-more that fails (broken call, then an error code) is asked again, so orders 11-20
+     * follow; an order event reloads page 1, also while the page's list is out of view.
+     */
+    @Test
+    public void failedLoadMoreOfOrdersIsAskedAgainAndAnOrderEventReloadsPageOne() {
+        login();
+        addAddress("郑十", "13700007777");
+        for (int i = 0; i < 21; i++) {
+            order("1");
+        }
+        MyRecordActivity records = open(MyRecordActivity.class, null);
+        RecyclerView all = list(records, 0);
+        Backend.await(() -> data(all).size() == 10);
+        Backend.failing(UriConstant.MY_RECORD_LIST, 0, () -> loadMore(all, UriConstant.ERROR_CONTEXT));
+        Backend.failing(UriConstant.MY_RECORD_LIST, 1, () -> loadMore(all, "失败"));
+        loadMore(all, null);
+        Backend.await(() -> data(all).size() == 20);
+        List<Map<String, Object>> onServer = orders(0);
+        for (int i = 0; i < 20; i++) {
+            assertEquals(onServer.get(i).get("order_id"), ((RecordEntity.OrderListBean) data(all).get(i)).getOrder_id());
+        }
+        // 订单详情 posts it after a payment or a cancel
+        EventBus.getDefault().post(new OrderEvent());
+        Backend.await(() -> data(all).size() == 10);
+        // where a tab's scroll to 已收货 ends, the pager has let go of 全部's view
+        ((ViewPager) records.findViewById(R.id.my_record_viewPager)).setCurrentItem(3, false);
+        EventBus.getDefault().post(new OrderEvent());
+        long end = System.currentTimeMillis() + 500;
+        Backend.await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Scrolls the list to its end and pulls up for the next page; with a toast given, waits for it. */
+    private static void loadMore(RecyclerView list, String toast) {
+        ShadowToast.reset();
+        list.scrollToPosition(data(list).size() - 1);
+        shadowOf(getMainLooper()).idle();
+        Views.pullUp((View) list.getParent());
+        if (toast != null) {
+            awaitToast(toast);
+        }
     }
 
     // ---- J30-J32: addresses

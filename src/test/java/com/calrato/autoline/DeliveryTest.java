@@ -5,6 +5,7 @@ import static com.calrato.autoline.Views.type;
 import static com.calrato.autoline.Views.row;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -59,6 +61,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -203,8 +206,81 @@ public class DeliveryTest {
         pay.performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.pop_pay_ali).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
         Backend.await(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
         assertEquals("2", last(user).get("order_status"));
+    }
+
+    /** J43: of 21 bookings, a failed load-more is asked again and rows 11-20 follow; back on the screen, page 1 shows. */
+    @Test
+    public void myBookingsPageOnAfterAFailedLoadMore() {
+        Map<String, Object> user = login("2");
+        for (int i = 0; i < 21; i++) {
+            book(user);
+        }
+        pageOnAfterFailedLoadMores(Robolectric.buildActivity(ReleaseWaitRecordActivity.class).setup(),
+                UriConstant.MY_RELEASE_WAIT_LIST);
+    }
+
+    /** J47: the same for 21 bookings taken; a reply that lands after the pager let go of the tab's view is dropped. */
+    @Test
+    public void takenBookingsPageOnAfterAFailedLoadMore() {
+        Map<String, Object> user = login("2");
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            ids.add(book(user));
+        }
+        Map<String, Object> courier = login("4");
+        for (String id : ids) {
+            post(courier, UriConstant.RECEVICE_ORDER, "deliver_id", id);
+        }
+        ActivityController<WaitRecord2Activity> taken = Robolectric.buildActivity(WaitRecord2Activity.class).setup();
+        RecyclerView list = pageOnAfterFailedLoadMores(taken, UriConstant.MY_RECEIVE_LIST);
+        list.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
+        Views.pullDown((View) list.getParent());
+        // where a tab's scroll to 已完成 ends, the pager has let go of 待取件's view
+        ((ViewPager) taken.get().findViewById(R.id.my_record_viewPager)).setCurrentItem(3, false);
+        long end = System.currentTimeMillis() + 500;
+        Backend.await(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * On the first tab's 21 rows: a load-more fails as a broken call, then with an error code; the
+     * next one shows rows 11-20. Back on the screen (pause, resume) the list is page 1 again.
+     */
+    private static RecyclerView pageOnAfterFailedLoadMores(ActivityController<? extends Activity> screen, String url) {
+        RecyclerView list = page(screen.get(), 0);
+        Backend.await(() -> rows(list) == 10);
+        Backend.failing(url, 0, () -> loadMore(list, UriConstant.ERROR_CONTEXT));
+        Backend.failing(url, 1, () -> loadMore(list, "失败"));
+        loadMore(list, null);
+        Backend.await(() -> rows(list) == 20);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 20; i++) {
+            shown.add(rowItemId(list, i));
+        }
+        assertEquals(20, shown.size());
+        screen.pause().stop().restart().start().resume();
+        Backend.await(() -> rows(list) == 10);
+        return list;
+    }
+
+    private static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Scrolls the list to its end and pulls up for the next page; with a toast given, waits for it. */
+    private static void loadMore(RecyclerView list, String toast) {
+        ShadowToast.reset();
+        list.scrollToPosition(rows(list) - 1);
+        shadowOf(getMainLooper()).idle();
+        Views.pullUp((View) list.getParent());
+        if (toast != null) {
+            Backend.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     /**

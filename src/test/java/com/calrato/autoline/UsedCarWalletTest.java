@@ -23,6 +23,7 @@ import android.widget.TextView;
 import autoline.server.ReplacementServer;
 
 import com.calrato.autoline.api.constant.Constant;
+import com.calrato.autoline.api.constant.UriConstant;
 import com.calrato.autoline.module.entity.UsedCarEntity;
 import com.calrato.autoline.module.ui.activity.AddUserCertActivity;
 import com.calrato.autoline.module.ui.activity.MainActivity;
@@ -55,8 +56,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsedCarWalletTest {
@@ -216,6 +220,44 @@ public class UsedCarWalletTest {
         assertEquals(car.get("price") + "元", text(detail, R.id.used_car_detail_price));
         assertEquals(car.get("mileage") + "万公里", text(detail, R.id.used_car_detail_lc));
         assertEquals("联系方式:" + car.get("phone"), text(detail, R.id.used_car_detail_phone));
+    }
+
+    /** J50: of 21 more 普通 cars, a failed load-more (broken call, then an error code) is asked again; rows 11-20 follow. */
+    @Test
+    public void usedCarsPageOnAfterAFailedLoadMore() {
+        for (int i = 0; i < 21; i++) {
+            Map<String, Object> car = new HashMap<>(server.usedCars.cars().get(0));
+            car.put("sc_id", "more" + i);
+            car.put("secondhand_car_type", "1");
+            server.usedCars.cars().add(0, car);
+        }
+        UsedCarActivity usedCars = open(UsedCarActivity.class, new Intent());
+        RecyclerView list = usedCarPage(usedCars, 1).getView().findViewById(R.id.my_record_recyclerView);
+        Backend.await(() -> rows(list) == 10);
+        Backend.failing(UriConstant.USED_CAR_LIST, 0, () -> loadMore(list, UriConstant.ERROR_CONTEXT));
+        Backend.failing(UriConstant.USED_CAR_LIST, 1, () -> loadMore(list, "失败"));
+        loadMore(list, null);
+        Backend.await(() -> rows(list) == 20);
+        Set<String> shown = new HashSet<>();
+        for (UsedCarEntity.SecondhandCarListBean car : ((UsedCarAdapter) list.getAdapter()).getData()) {
+            shown.add(car.getSc_id());
+        }
+        assertEquals(20, shown.size());
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Scrolls the list to its end and pulls up for the next page; with a toast given, waits for it. */
+    private static void loadMore(RecyclerView list, String toast) {
+        ShadowToast.reset();
+        list.scrollToPosition(rows(list) - 1);
+        shadowOf(getMainLooper()).idle();
+        Views.pullUp((View) list.getParent());
+        if (toast != null) {
+            Backend.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     private Map<String, Object> serverCar(String id) {

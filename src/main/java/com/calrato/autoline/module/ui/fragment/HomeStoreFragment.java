@@ -109,7 +109,7 @@ public class HomeStoreFragment extends BaseFragment {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     isLoadMore = true;
-                    // page is advanced before the request and stays advanced whatever the outcome.
+                    // page is advanced before the request and stepped back if the request fails.
                     page = page + 1;
                     loadUserBusinessData();
                 }
@@ -171,10 +171,17 @@ public class HomeStoreFragment extends BaseFragment {
                             }
                         } else if (data.getCode() == UriConstant.LOGIN_ERROR) {
                             SingleLoginUtils.showDialog(mContext);
+                            if (isLoadMore) {
+                                page = page - 1;
+                                refreshLayout.finishLoadMore(false);
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                            }
                         } else {
                             // Other server codes end the indicator as failed (false) without a
                             // toast.
                             if (isLoadMore) {
+                                page = page - 1;
                                 refreshLayout.finishLoadMore(false);
                             } else {
                                 refreshLayout.finishRefresh(false);
@@ -189,6 +196,7 @@ public class HomeStoreFragment extends BaseFragment {
                         // the spinner does not stay open.
                         ToastUtils.showShort(UriConstant.ERROR_CONTEXT);
                         if (isLoadMore) {
+                            page = page - 1;
                             refreshLayout.finishLoadMore(false);
                         } else {
                             refreshLayout.finishRefresh(false);

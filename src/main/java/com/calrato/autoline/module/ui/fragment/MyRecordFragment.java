@@ -79,8 +79,8 @@ public class MyRecordFragment extends BaseFragment {
     private MyRecordAdapter mAdapter;
 
     /**
-     * Pages start at 1. A refresh resets page to 1, and load more adds one. With limit 10, two
-     * load-mores after a refresh ask for page 3, the third block of 10.
+     * Pages start at 1. A refresh resets page to 1, and load more adds one (taken back if the load
+     * fails). With limit 10, two load-mores after a refresh ask for page 3, the third block of 10.
      */
     private int page = 1;
     private int limit = 10;
@@ -131,6 +131,8 @@ public class MyRecordFragment extends BaseFragment {
     public void getOrderEvent(OrderEvent event) {
         // Runs on the main thread, so loadRecordList and its UI updates are made from there.
         LogUtil.LogD("OrderEvent", "收到刷新订单列表的消息");
+        isLoadMore = false;
+        page = 1;
         loadRecordList();
     }
 
@@ -531,6 +533,11 @@ public class MyRecordFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<BaseEntity<RecordEntity>> response) {
                         BaseEntity<RecordEntity> data = response.body();
+                        // The views may already be unbound if the response arrives after
+                        // onDestroyView.
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         // Only code 0 touches the list. setNewData replaces it, and addData
                         // appends the new page after the existing rows.
                         if (data.getCode() == 0) {
@@ -548,6 +555,14 @@ public class MyRecordFragment extends BaseFragment {
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }
+                        if (data.getCode() != 0) {
+                            if (!isLoadMore) {
+                                refreshLayout.finishRefresh(false);
+                            } else {
+                                page -= 1;
+                                refreshLayout.finishLoadMore(false);
+                            }
+                        }
                     }
 
                     @Override
@@ -561,6 +576,7 @@ public class MyRecordFragment extends BaseFragment {
                             if (!isLoadMore) {
                                 refreshLayout.finishRefresh(false);
                             } else {
+                                page -= 1;
                                 refreshLayout.finishLoadMore(false);
                             }
                         }

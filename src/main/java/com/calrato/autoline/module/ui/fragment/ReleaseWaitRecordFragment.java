@@ -71,7 +71,7 @@ public class ReleaseWaitRecordFragment extends BaseFragment {
     private int limit = 10;
     private boolean isLoadMore = false;
     private int orderStatus = 1;
-    private ProgressDialogUtils progressDialogUtils = new ProgressDialogUtils(mContext);
+    private ProgressDialogUtils progressDialogUtils;
 
     public static ReleaseWaitRecordFragment getInstance(int type) {
         ReleaseWaitRecordFragment fragment = new ReleaseWaitRecordFragment();
@@ -105,9 +105,10 @@ public class ReleaseWaitRecordFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // onResume can come before lazyFetchData has built the adapter, so the reload is skipped
-        // until setup is done. After that it reloads with whatever page and mode the last action
-        // left.
+        // until setup is done. After that it reloads page 1 in place of the list.
         if (mAdapter != null && refreshLayout != null) {
+            isLoadMore = false;
+            page = 1;
             loadReleaseWaitList();
         }
     }
@@ -155,6 +156,7 @@ public class ReleaseWaitRecordFragment extends BaseFragment {
                 }
             }
         });
+        progressDialogUtils = new ProgressDialogUtils(mContext);
         initPayPop(((Activity) mContext).getWindow());
         loadReleaseWaitList();
     }
@@ -186,6 +188,14 @@ public class ReleaseWaitRecordFragment extends BaseFragment {
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }
+                        if (data.getCode() != 0) {
+                            if (isLoadMore) {
+                                page--;
+                                refreshLayout.finishLoadMore(false);
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                            }
+                        }
                     }
 
                     @Override
@@ -193,6 +203,7 @@ public class ReleaseWaitRecordFragment extends BaseFragment {
                         super.onError(response);
                         ToastUtils.showShort(UriConstant.ERROR_CONTEXT);
                         if (isLoadMore) {
+                            page--;
                             refreshLayout.finishLoadMore(false);
                         } else {
                             refreshLayout.finishRefresh(false);

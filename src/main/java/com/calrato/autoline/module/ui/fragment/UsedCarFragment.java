@@ -47,7 +47,7 @@ public class UsedCarFragment extends BaseFragment {
     private UsedCarAdapter mAdapter;
     /**
      * 1-based page number. Refresh resets it to 1, and each load-more adds 1 before the request
-     * goes out.
+     * goes out and takes it back if the request fails.
      */
     private int page = 1;
     private int limit = 10;
@@ -129,6 +129,11 @@ public class UsedCarFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<BaseEntity<UsedCarEntity>> response) {
                         BaseEntity<UsedCarEntity> body = response.body();
+                        // The callback can arrive after onDestroyView has set the bound views to
+                        // null.
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         // Code 0 means success, LOGIN_ERROR opens the login dialog, and any other
                         // code shows the server's message.
                         if (body.getCode() == 0) {
@@ -147,6 +152,14 @@ public class UsedCarFragment extends BaseFragment {
                         } else {
                             ToastUtils.showShort(body.getMsg());
                         }
+                        if (body.getCode() != 0) {
+                            if (isLoadMore) {
+                                page -= 1;
+                                refreshLayout.finishLoadMore(false);
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                            }
+                        }
                     }
 
                     @Override
@@ -157,6 +170,7 @@ public class UsedCarFragment extends BaseFragment {
                         // null.
                         if (refreshLayout != null) {
                             if (isLoadMore) {
+                                page -= 1;
                                 // Passing false marks the load as failed in the refresh layout.
                                 refreshLayout.finishLoadMore(false);
                             } else {

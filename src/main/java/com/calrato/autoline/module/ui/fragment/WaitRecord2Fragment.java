@@ -90,8 +90,10 @@ public class WaitRecord2Fragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Both are null until lazy setup and view binding have run, so no request goes out before
-        // then. After that, every resume reloads using the current page and isLoadMore values.
+        // then. After that, every resume reloads page 1 in place of the list.
         if (mAdapter != null && refreshLayout != null) {
+            isLoadMore = false;
+            page = 1;
             loadWaitRecord2List();
         }
     }
@@ -153,6 +155,10 @@ public class WaitRecord2Fragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<BaseEntity<WaitRecord2Entity>> response) {
                         BaseEntity<WaitRecord2Entity> data = response.body();
+                        // The reply can arrive after onDestroyView has set the bound views to null.
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         if (data.getCode() == 0) {
                             if (isLoadMore) {
                                 refreshLayout.finishLoadMore();
@@ -168,14 +174,26 @@ public class WaitRecord2Fragment extends BaseFragment {
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }
+                        if (data.getCode() != 0) {
+                            if (isLoadMore) {
+                                page -= 1;
+                                refreshLayout.finishLoadMore(false);
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                            }
+                        }
                     }
 
                     @Override
                     public void onError(Response<BaseEntity<WaitRecord2Entity>> response) {
                         super.onError(response);
                         ToastUtils.showShort(UriConstant.ERROR_CONTEXT);
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         // Passing false marks the load as failed in the refresh layout.
                         if (isLoadMore) {
+                            page -= 1;
                             refreshLayout.finishLoadMore(false);
                         } else {
                             refreshLayout.finishRefresh(false);
