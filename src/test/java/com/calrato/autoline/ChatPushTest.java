@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -50,6 +53,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -209,7 +214,10 @@ public class ChatPushTest {
         assertTrue(texts(again.findViewById(R.id.chat_layout)).contains("请问什么时候发货"));
     }
 
-    /** J62: the consult rooms are listed; in a room a photo taken is compressed, uploaded and shown. */
+    /**
+     * J62: the consult rooms are listed; in a room the first capture asks for the camera, and each photo taken
+     * is compressed, uploaded and shown.
+     */
     @Test
     public void consultRoomsListAndAPhotoIsUploadedIntoTheChat() throws Exception {
         Map<String, Object> me = login();
@@ -223,22 +231,15 @@ public class ChatPushTest {
         Intent it = next(rooms, ChatActivity.class);
         assertEquals(peer.get("u_id"), it.getStringExtra("id"));
 
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, it).setup().get();
         chat.findViewById(R.id.chat_function_capture).performClick();
-        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.yijiuyiyiedu.xuetang.provider", output.getAuthority());
-        // 相机把照片写到交给它的文件
-        Bitmap photo = Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xFF2B7BF6);
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "photo.jpg"))) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        RecyclerView messages = chat.findViewById(R.id.chat_recyclerView);
-        Backend.await(() -> messages.getAdapter().getItemCount() == 1);
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        takePhoto(chat);
+        chat.findViewById(R.id.chat_function_capture).performClick();
+        RecyclerView messages = takePhoto(chat);
         messages.measure(1080, 1920);
         messages.layout(0, 0, 1080, 1920);
         String url = ((TextView) messages.getChildAt(0).findViewById(R.id.item_chat_message_path)).getText().toString();
@@ -247,6 +248,30 @@ public class ChatPushTest {
         Bitmap sent = android.graphics.BitmapFactory.decodeByteArray(stored, 0, stored.length);
         assertEquals(1000, sent.getWidth());
         assertTrue(stored[0] == (byte) 0xFF && stored[1] == (byte) 0xD8);
+    }
+
+    /**
+     * Answers the camera the chat opened as the camera does, writing a photo to the file given to it; the chat
+     * shows a loading dialog until the photo is uploaded and shown. Returns the message list.
+     */
+    private static RecyclerView takePhoto(ChatActivity chat) throws Exception {
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.yijiuyiyiedu.xuetang.provider", output.getAuthority());
+        Bitmap photo = Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF2B7BF6);
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "photo.jpg"))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        RecyclerView messages = chat.findViewById(R.id.chat_recyclerView);
+        int before = messages.getAdapter().getItemCount();
+        Backend.await(() -> messages.getAdapter().getItemCount() == before + 1);
+        assertFalse(loading.isShowing());
+        return messages;
     }
 
     /** J62: a picked file that is no picture is not uploaded: "压缩失败". */
@@ -258,12 +283,14 @@ public class ChatPushTest {
         chat.findViewById(R.id.chat_function_file).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("*/*", pick.getType());
         File text = File.createTempFile("note", ".txt");
         try (FileOutputStream out = new FileOutputStream(text)) {
             out.write("不是图片".getBytes("UTF-8"));
         }
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
         Backend.await(() -> "压缩失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((RecyclerView) chat.findViewById(R.id.chat_recyclerView)).getAdapter().getItemCount());
     }
 

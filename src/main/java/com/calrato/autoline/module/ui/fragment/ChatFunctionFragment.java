@@ -100,7 +100,7 @@ public class ChatFunctionFragment extends ChatBaseFragment{
      */
     private String AUTHORITY = "com.yijiuyiyiedu.xuetang";
 
-    private ProgressDialogUtils progressDialogUtils = new ProgressDialogUtils(getActivity());
+    private ProgressDialogUtils progressDialogUtils;
 
     private UploadImageUtils uploadImageUtils = new UploadImageUtils();
 
@@ -113,6 +113,7 @@ public class ChatFunctionFragment extends ChatBaseFragment{
             rootView = inflater.inflate(R.layout.fragment_chat_function, container, false);
             findViewByIds(rootView);
             setItemClick();
+            progressDialogUtils = new ProgressDialogUtils(getActivity());
         }
         return rootView;
     }
@@ -149,6 +150,8 @@ public class ChatFunctionFragment extends ChatBaseFragment{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                PhotoUtils.takePicture(this,imageUri,CODE_TAKE_PHOTO);
             }
         } else {
             // This is true only after an earlier denial without "don't ask again", which is the
@@ -229,7 +232,7 @@ public class ChatFunctionFragment extends ChatBaseFragment{
      */
     private void chooseFile() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("file/*");
+        intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         startActivityForResult(intent, REQUEST_CODE_PICK_FILE);
     }
@@ -282,7 +285,7 @@ public class ChatFunctionFragment extends ChatBaseFragment{
 
     /**
      * Each successful branch shows the cancel dialog, then compresses and uploads. The dialog is
-     * dismissed in uploadImage's success callback.
+     * dismissed when the compression fails or the upload answers.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -307,6 +310,9 @@ public class ChatFunctionFragment extends ChatBaseFragment{
                                     @Override
                                     public void onError(CompressException e) {
                                         ToastUtils.showShort("压缩失败");
+                                        if (progressDialogUtils != null) {
+                                            progressDialogUtils.dismissDialog();
+                                        }
                                     }
                                 }).build().asyncCompress();
                     } catch (Exception e) {
@@ -334,6 +340,9 @@ public class ChatFunctionFragment extends ChatBaseFragment{
                             @Override
                             public void onError(CompressException e) {
                                 ToastUtils.showShort("压缩失败");
+                                if (progressDialogUtils != null) {
+                                    progressDialogUtils.dismissDialog();
+                                }
                             }
                         }).build().asyncCompress();
                     } catch (Exception e) {
@@ -360,6 +369,9 @@ public class ChatFunctionFragment extends ChatBaseFragment{
                             @Override
                             public void onError(CompressException e) {
                                 ToastUtils.showShort("压缩失败");
+                                if (progressDialogUtils != null) {
+                                    progressDialogUtils.dismissDialog();
+                                }
                             }
                         }).build().asyncCompress();
 
@@ -387,6 +399,9 @@ public class ChatFunctionFragment extends ChatBaseFragment{
                         @Override
                         public void onError(CompressException e) {
                             ToastUtils.showShort("压缩失败");
+                            if (progressDialogUtils != null) {
+                                progressDialogUtils.dismissDialog();
+                            }
                         }
                     }).build().asyncCompress();
 
@@ -424,8 +439,9 @@ public class ChatFunctionFragment extends ChatBaseFragment{
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     imageUri = Uri.fromFile(fileUri);
                     if (Build.VERSION.SDK_INT >= 24) {
-                        PhotoUtils.takePicture(this,imageUri,CODE_CROP_PHOTO);
+                        imageUri = FileProvider.getUriForFile(mActivity, AUTHORITY + ".provider", fileUri);
                     }
+                    PhotoUtils.takePicture(this,imageUri,CODE_TAKE_PHOTO);
                 }
                 break;
         }
@@ -472,6 +488,9 @@ public class ChatFunctionFragment extends ChatBaseFragment{
             @Override
             public void onError(Response<BaseEntity<UpLoadImgEntity>> response) {
                 super.onError(response);
+                if (progressDialogUtils != null) {
+                    progressDialogUtils.dismissDialog();
+                }
                 ToastUtils.showShort(UriConstant.ERROR_CONTEXT);
             }
         });
