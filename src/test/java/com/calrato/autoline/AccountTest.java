@@ -317,7 +317,10 @@ public class AccountTest {
         }
     }
 
-    /** J09: 退出登录 clears the session, 我的 shows 未登陆, and the login screen opens. */
+    /**
+     * J09: 退出登录 clears the session, 我的 shows 未登陆 and hides 认证, and the login screen opens; for the next
+     * user to log in there (not certified) 认证 shows again.
+     */
     @Test
     public void logoutClearsTheSession() {
         String phone = newPhone();
@@ -330,8 +333,15 @@ public class AccountTest {
             assertEquals("0.0", text(activity, R.id.mine_price));
             assertEquals("", TokenUtils.getToken(activity));
             assertEquals(View.GONE, activity.findViewById(R.id.mine_cert).getVisibility());
-            assertOpens(LoginActivity.class, next(activity));
+            Intent loginIntent = next(activity);
+            assertOpens(LoginActivity.class, loginIntent);
             assertEquals(null, TIMManager.getInstance().getLoginUser());
+            String other = newPhone();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+            type(login, R.id.login_verify, requestCode(login, R.id.login_phone, R.id.login_getVerify, other, 1));
+            click(login, R.id.login_commit);
+            showMine(MainActivityTest.shown(main, awaitStarted(login), login), other);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.mine_cert).getVisibility());
         }
     }
 

@@ -1,13 +1,11 @@
 package com.calrato.autoline.module.ui.fragment;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -388,10 +386,11 @@ public class MineFragment extends BaseFragment {
         // text.
         userName.setText(data.getU_name() == null ? data.getPhone() : data.getU_name());
         price.setText(data.getMoney());
+        cert.setVisibility("1".equals(data.getIs_authentication()) ? View.GONE : View.VISIBLE);
 
         type = data.getType();
-        // Only the type codes "1" to "4" change row visibility. Any other code leaves each row as
-        // the layout or the previous call left it. A null type throws here. All four codes show
+        // Only the type codes "1" to "4" change the rows below. Any other code leaves each of them
+        // as the layout or the previous call left it. A null type throws here. All four codes show
         // the record row.
         if (type.equals("1")) {
             //商家
@@ -453,7 +452,6 @@ public class MineFragment extends BaseFragment {
 
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_CALL_PHONE);
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_CALL_PHONE);
                 return;
 
