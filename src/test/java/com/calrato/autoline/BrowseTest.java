@@ -161,7 +161,7 @@ public class BrowseTest {
         activity.findViewById(R.id.store_city).performClick();
         DeliveryTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广州").performClick();
         assertEquals("广州", text(activity, R.id.store_cityTv));
-        failedLoadMoresLoadAgain(list, activity.findViewById(R.id.store_refreshLayout), UriConstant.USER_BUSINESS_LIST, 10, 1,
+        failedLoadMoresLoadAgain(list, UriConstant.USER_BUSINESS_LIST, 10, 1,
                 i -> names(list).get(i), names);
     }
 
@@ -197,9 +197,7 @@ public class BrowseTest {
 
     /** Scrolls the list to its end and pulls up for the next page; lets the reply land. */
     private static void loadMore(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(getMainLooper()).idle();
-        Views.pullUp((View) list.getParent());
+        Views.loadMore(list, null);
         long end = System.currentTimeMillis() + 1000;
         Backend.await(() -> System.currentTimeMillis() > end);
     }
@@ -234,7 +232,7 @@ public class BrowseTest {
         box.setText("申城车行");
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
         RecyclerView list = activity.findViewById(R.id.search_recyclerView);
-        failedLoadMoresLoadAgain(list, activity.findViewById(R.id.search_refreshLayout), UriConstant.USER_BUSINESS_LIST, 10, 1,
+        failedLoadMoresLoadAgain(list, UriConstant.USER_BUSINESS_LIST, 10, 1,
                 i -> names(list).get(i), names);
     }
 
@@ -338,7 +336,7 @@ public class BrowseTest {
         }
         Activity goods = Robolectric.buildActivity(StoreListActivity.class, new Intent().putExtra("id", id)).setup().get();
         RecyclerView list = goods.findViewById(R.id.store_list_recyclerView);
-        failedLoadMoresLoadAgain(list, goods.findViewById(R.id.store_list_refreshLayout), UriConstant.GOOD_LIST, 20, 1,
+        failedLoadMoresLoadAgain(list, UriConstant.GOOD_LIST, 20, 1,
                 i -> ((GoodsListAdapter) list.getAdapter()).getItem(i).getGoods_name(), names);
     }
 
@@ -376,7 +374,7 @@ public class BrowseTest {
         TokenUtils.setToken(RuntimeEnvironment.getApplication(), server.accounts.newToken(server.accounts.userByPhone(phone())));
         Activity stores = Robolectric.buildActivity(ZjzhActivity.class, new Intent().putExtra("id", "8")).setup().get();
         RecyclerView list = stores.findViewById(R.id.zjzh_recyclerView);
-        failedLoadMoresLoadAgain(list, stores.findViewById(R.id.zjzh_refreshLayout), UriConstant.USER_BUSINESS_LIST, 10,
+        failedLoadMoresLoadAgain(list, UriConstant.USER_BUSINESS_LIST, 10,
                 UriConstant.LOGIN_ERROR, i -> names(list).get(i), names);
     }
 
@@ -420,7 +418,7 @@ public class BrowseTest {
         Constant.longitude = "126.63";
         Activity activity = Robolectric.buildActivity(UserRepairListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.store_list_recyclerView);
-        failedLoadMoresLoadAgain(list, activity.findViewById(R.id.store_list_refreshLayout), UriConstant.USER_REPAIR_LIST, 10, 1,
+        failedLoadMoresLoadAgain(list, UriConstant.USER_REPAIR_LIST, 10, 1,
                 i -> ((UserRepairAdapter) list.getAdapter()).getItem(i).getU_name(), names);
     }
 
@@ -531,29 +529,22 @@ public class BrowseTest {
      * call and the second with this code. Each failure must leave the list free to load, and the next pull
      * must bring the page that failed: the list ends with expected's rows in order.
      */
-    static void failedLoadMoresLoadAgain(RecyclerView list, View layout, String url, int pageSize, int code,
+    static void failedLoadMoresLoadAgain(RecyclerView list, String url, int pageSize, int code,
                                          IntFunction<String> name, List<String> expected) {
         Backend.await(() -> list.getAdapter().getItemCount() == pageSize && expected.get(0).equals(name.apply(0)));
         for (int failure : new int[]{0, code}) {
             int shown = list.getAdapter().getItemCount();
             Backend.failing(url, failure, () -> {
-                pullUp(list, layout);
+                Views.loadMore(list, null);
                 Backend.await(() -> failure == UriConstant.LOGIN_ERROR ? ShadowDialog.getLatestDialog() != null
                         : (failure == 0 ? UriConstant.ERROR_CONTEXT : "失败").equals(ShadowToast.getTextOfLatestToast()));
             });
-            pullUp(list, layout);
+            Views.loadMore(list, null);
             Backend.await(() -> list.getAdapter().getItemCount() > shown);
         }
         for (int i = 0; i < expected.size(); i++) {
             assertEquals(expected.get(i), name.apply(i));
         }
-    }
-
-    /** Scrolls the list to its last row and pulls it up, as a user loads the next page. */
-    private static void pullUp(RecyclerView list, View layout) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(getMainLooper()).idle();
-        Views.pullUp(layout);
     }
 
     /** prefix01, prefix02 ... up to n. */

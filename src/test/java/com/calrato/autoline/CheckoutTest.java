@@ -376,9 +376,9 @@ public class CheckoutTest {
         MyRecordActivity records = open(MyRecordActivity.class, null);
         RecyclerView all = list(records, 0);
         Backend.await(() -> data(all).size() == 10);
-        Backend.failing(UriConstant.MY_RECORD_LIST, 0, () -> loadMore(all, UriConstant.ERROR_CONTEXT));
-        Backend.failing(UriConstant.MY_RECORD_LIST, 1, () -> loadMore(all, "失败"));
-        loadMore(all, null);
+        Backend.failing(UriConstant.MY_RECORD_LIST, 0, () -> Views.loadMore(all, UriConstant.ERROR_CONTEXT));
+        Backend.failing(UriConstant.MY_RECORD_LIST, 1, () -> Views.loadMore(all, "失败"));
+        Views.loadMore(all, null);
         Backend.await(() -> data(all).size() == 20);
         List<Map<String, Object>> onServer = orders(0);
         for (int i = 0; i < 20; i++) {
@@ -394,16 +394,6 @@ public class CheckoutTest {
         Backend.await(() -> System.currentTimeMillis() > end);
     }
 
-    /** Scrolls the list to its end and pulls up for the next page; with a toast given, waits for it. */
-    private static void loadMore(RecyclerView list, String toast) {
-        ShadowToast.reset();
-        list.scrollToPosition(data(list).size() - 1);
-        shadowOf(getMainLooper()).idle();
-        Views.pullUp((View) list.getParent());
-        if (toast != null) {
-            awaitToast(toast);
-        }
-    }
 
     // ---- J30-J32: addresses
 

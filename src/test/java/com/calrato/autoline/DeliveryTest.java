@@ -298,9 +298,9 @@ public class DeliveryTest {
     private static RecyclerView pageOnAfterFailedLoadMores(ActivityController<? extends Activity> screen, String url) {
         RecyclerView list = page(screen.get(), 0);
         Backend.await(() -> rows(list) == 10);
-        Backend.failing(url, 0, () -> loadMore(list, UriConstant.ERROR_CONTEXT));
-        Backend.failing(url, 1, () -> loadMore(list, "失败"));
-        loadMore(list, null);
+        Backend.failing(url, 0, () -> Views.loadMore(list, UriConstant.ERROR_CONTEXT));
+        Backend.failing(url, 1, () -> Views.loadMore(list, "失败"));
+        Views.loadMore(list, null);
         Backend.await(() -> rows(list) == 20);
         Set<String> shown = new HashSet<>();
         for (int i = 0; i < 20; i++) {
@@ -316,16 +316,6 @@ public class DeliveryTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    /** Scrolls the list to its end and pulls up for the next page; with a toast given, waits for it. */
-    private static void loadMore(RecyclerView list, String toast) {
-        ShadowToast.reset();
-        list.scrollToPosition(rows(list) - 1);
-        shadowOf(getMainLooper()).idle();
-        Views.pullUp((View) list.getParent());
-        if (toast != null) {
-            Backend.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        }
-    }
 
     /**
      * J46 + J47: 我的 → 委托预约记录's 代发货信息 lists two shippers' open bookings nearest first; 接单 puts both
@@ -394,7 +384,7 @@ public class DeliveryTest {
         Constant.longitude = "";
         WaitRecordInfoActivity nearby = Robolectric.buildActivity(WaitRecordInfoActivity.class).setup().get();
         RecyclerView list = nearby.findViewById(R.id.address_recyclerView);
-        BrowseTest.failedLoadMoresLoadAgain(list, nearby.findViewById(R.id.address_refreshLayout), UriConstant.WAIT_RECORD2,
+        BrowseTest.failedLoadMoresLoadAgain(list, UriConstant.WAIT_RECORD2,
                 10, 1, i -> rowItemId(list, i), ids);
     }
 

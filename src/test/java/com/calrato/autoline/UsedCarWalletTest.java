@@ -244,9 +244,9 @@ public class UsedCarWalletTest {
         UsedCarActivity usedCars = open(UsedCarActivity.class, new Intent());
         RecyclerView list = usedCarPage(usedCars, 1).getView().findViewById(R.id.my_record_recyclerView);
         Backend.await(() -> rows(list) == 10);
-        Backend.failing(UriConstant.USED_CAR_LIST, 0, () -> loadMore(list, UriConstant.ERROR_CONTEXT));
-        Backend.failing(UriConstant.USED_CAR_LIST, 1, () -> loadMore(list, "失败"));
-        loadMore(list, null);
+        Backend.failing(UriConstant.USED_CAR_LIST, 0, () -> Views.loadMore(list, UriConstant.ERROR_CONTEXT));
+        Backend.failing(UriConstant.USED_CAR_LIST, 1, () -> Views.loadMore(list, "失败"));
+        Views.loadMore(list, null);
         Backend.await(() -> rows(list) == 20);
         Set<String> shown = new HashSet<>();
         for (UsedCarEntity.SecondhandCarListBean car : ((UsedCarAdapter) list.getAdapter()).getData()) {
@@ -259,16 +259,6 @@ public class UsedCarWalletTest {
         return list.getAdapter().getItemCount();
     }
 
-    /** Scrolls the list to its end and pulls up for the next page; with a toast given, waits for it. */
-    private static void loadMore(RecyclerView list, String toast) {
-        ShadowToast.reset();
-        list.scrollToPosition(rows(list) - 1);
-        shadowOf(getMainLooper()).idle();
-        Views.pullUp((View) list.getParent());
-        if (toast != null) {
-            Backend.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        }
-    }
 
     private Map<String, Object> serverCar(String id) {
         return server.usedCars.cars().stream().filter(c -> c.get("sc_id").equals(id)).findFirst().get();

@@ -83,6 +83,16 @@ final class Views {
         }
     }
 
+    /** Scrolls the list to its last row and pulls it up for the next page; with a toast given, waits for it. */
+    static void loadMore(RecyclerView list, String toast) {
+        ShadowToast.reset();
+        scrollTo(list, list.getAdapter().getItemCount() - 1);
+        pullUp((View) list.getParent());
+        if (toast != null) {
+            Backend.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
     private static void scrollTo(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(getMainLooper()).idle();
