@@ -22,7 +22,7 @@ public class AliPayResultActivity_ViewBinding implements Unbinder {
   /**
    * Holds the clicked view so unbind can detach its listener.
    */
-  private View view2131821099;
+  private View payResultBackView;
 
   @UiThread
   public AliPayResultActivity_ViewBinding(AliPayResultActivity target) {
@@ -40,7 +40,7 @@ public class AliPayResultActivity_ViewBinding implements Unbinder {
     target.payResultSee = Utils.findRequiredViewAsType(source, R.id.pay_result_see, "field 'payResultSee'", StateButton.class);
     target.payResult = Utils.findRequiredViewAsType(source, R.id.pay_result, "field 'payResult'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.pay_result_back, "method 'onViewClicked'");
-    view2131821099 = view;
+    payResultBackView = view;
     // DebouncingOnClickListener ignores repeat clicks in quick succession, so a double tap runs
     // onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class AliPayResultActivity_ViewBinding implements Unbinder {
     target.payResult = null;
 
     // Detaching the listener drops its reference to the activity.
-    view2131821099.setOnClickListener(null);
-    view2131821099 = null;
+    payResultBackView.setOnClickListener(null);
+    payResultBackView = null;
   }
 }
