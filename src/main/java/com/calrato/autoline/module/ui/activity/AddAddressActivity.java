@@ -93,13 +93,13 @@ public class AddAddressActivity extends BaseActivity {
             public void onClick(View v) {
                 //保存
                 if (name.getText().toString().isEmpty()) {
-                    com.calrato.autoline.utils.ToastUtils.showShort("请输入姓名");
+                    ToastUtils.showShort("请输入姓名");
                 } else if (phone.getText().toString().isEmpty()) {
-                    com.calrato.autoline.utils.ToastUtils.showShort("请输入手机号");
+                    ToastUtils.showShort("请输入手机号");
                 } else if (area.getText().toString().isEmpty()) {
-                    com.calrato.autoline.utils.ToastUtils.showShort("请选择地区");
+                    ToastUtils.showShort("请选择地区");
                 } else if (address.getText().toString().isEmpty()) {
-                    com.calrato.autoline.utils.ToastUtils.showShort("请输入详细地址");
+                    ToastUtils.showShort("请输入详细地址");
                 } else {
                     // The three codes sent are the saved ones or the picker's last selection.
                     addAddress(name.getText().toString(), phone.getText().toString(), provinceId, cityId, areaId, address.getText().toString());
@@ -109,7 +109,7 @@ public class AddAddressActivity extends BaseActivity {
         header.topMenuLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.calrato.autoline.utils.ImeUtils.hideIme(v);
+                ImeUtils.hideIme(v);
                 JumpUtil.overiderAnimsition((Activity) mContext);
             }
         });
@@ -243,7 +243,7 @@ public class AddAddressActivity extends BaseActivity {
         city.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.calrato.autoline.utils.ImeUtils.hideIme(getWindow().getDecorView());
+                ImeUtils.hideIme(getWindow().getDecorView());
                 if (pvOptions != null) {
                     pvOptions.show();
 
@@ -287,7 +287,7 @@ public class AddAddressActivity extends BaseActivity {
                         super.onError(response);
                         // Network or parse failures show the generic error text and leave the
                         // fields as they are.
-                        com.calrato.autoline.utils.ToastUtils.showShort(UriConstant.ERROR_CONTEXT);
+                        ToastUtils.showShort(UriConstant.ERROR_CONTEXT);
                     }
                 });
     }
@@ -322,14 +322,14 @@ public class AddAddressActivity extends BaseActivity {
                         } else if (body.getCode() == UriConstant.LOGIN_ERROR) {
                             SingleLoginUtils.showDialog(mContext);
                         } else {
-                            com.calrato.autoline.utils.ToastUtils.showShort(body.getMsg());
+                            ToastUtils.showShort(body.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseEntity> response) {
                         super.onError(response);
-                        com.calrato.autoline.utils.ToastUtils.showShort(UriConstant.ERROR_CONTEXT);
+                        ToastUtils.showShort(UriConstant.ERROR_CONTEXT);
                     }
                 });
     }
