@@ -420,7 +420,7 @@ public class AddBuyInfoActivity extends BaseActivity {
         imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (((PJImgEntity) imgAdapter.getItem(position)).isAdd()) {
+                if (imgAdapter.getItem(position).isAdd()) {
                     ToastUtils.showShort("点击了添加图片");
                     WindowUtils.hintKeyboard((Activity) mContext);
                     choosePhone();

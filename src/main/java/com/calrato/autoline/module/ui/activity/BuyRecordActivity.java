@@ -169,7 +169,7 @@ public class BuyRecordActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the add tile opens the picker; taps on uploaded images do nothing. The
                 // keyboard from the remark field is hidden before leaving the screen.
-                if (((PJImgEntity) imgAdapter.getItem(position)).isAdd()) {
+                if (imgAdapter.getItem(position).isAdd()) {
                     WindowUtils.hintKeyboard((Activity) mContext);
                     choosePhone();
                 }

@@ -281,7 +281,7 @@ public class ConfirmGoodsInfoActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the add tile opens the picker; tapping an uploaded image does nothing.
-                if (((PJImgEntity) imgAdapter.getItem(position)).isAdd()) {
+                if (imgAdapter.getItem(position).isAdd()) {
                     choosePhone();
                 }
             }

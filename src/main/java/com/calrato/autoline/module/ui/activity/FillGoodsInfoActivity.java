@@ -291,7 +291,7 @@ public class FillGoodsInfoActivity extends BaseActivity {
         imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PJImgEntity entity = (PJImgEntity) imgAdapter.getItem(position);
+                PJImgEntity entity = imgAdapter.getItem(position);
                 if (entity.isAdd()) {
                     choosePhone();
                 }
