@@ -340,7 +340,7 @@ public class AddUserCertActivity extends BaseActivity {
                 .compress(true)
                 .minimumCompressSize(90)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
     @Override
@@ -349,7 +349,7 @@ public class AddUserCertActivity extends BaseActivity {
 
         // The picker runs in single-selection mode, so only the first result is used. It is
         // uploaded from its compressed path.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             uploadImg(localMedia.get(0).getCompressPath());
         } else if (resultCode == RESULT_OK) {

@@ -224,7 +224,7 @@ public class BuyRecordActivity extends BaseActivity {
                 .compress(true)
                 .minimumCompressSize(90)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class BuyRecordActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // In single selection mode only the first item matters. Its compressed path is uploaded,
         // and the picker's cache directory is cleared once the upload has finished.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             uploadImg(localMedia.get(0).getCompressPath());
         } else if (resultCode == Activity.RESULT_OK && data != null) {

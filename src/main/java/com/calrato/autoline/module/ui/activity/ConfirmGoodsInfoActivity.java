@@ -39,6 +39,7 @@ import com.calrato.autoline.utils.SingleLoginUtils;
 import com.calrato.autoline.utils.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -354,7 +355,7 @@ public class ConfirmGoodsInfoActivity extends BaseActivity {
                 .openGallery(PictureMimeType.ofImage())
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(true)// 是否可预览图片 true or false
                 .isCamera(false)// 是否显示拍照按钮 true or false
                 .isZoomAnim(false)// 图片列表点击 缩放效果 默认true
@@ -366,13 +367,13 @@ public class ConfirmGoodsInfoActivity extends BaseActivity {
                 .freeStyleCropEnabled(true).circleDimmedLayer(false).showCropFrame(false).showCropGrid(false)
                 .previewEggs(true).cropCompressQuality(90).rotateEnabled(false).scaleEnabled(true).imageFormat(".png").enableCrop(true)
                 .previewImage(true).compress(true).minimumCompressSize(90).synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             // Selection mode is single, so only the first item is used, and its compressed path is
             // uploaded.
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
