@@ -576,13 +576,13 @@ public class AddBuyInfoActivity extends BaseActivity {
      * order.
      */
     private List<String> getImgList() {
-        List<String> quaList = new ArrayList<>();
+        List<String> imgList = new ArrayList<>();
         for (PJImgEntity item : imgAdapter.getData()) {
             if (!item.isAdd()) {
-                quaList.add(item.getContent());
+                imgList.add(item.getContent());
             }
         }
-        return quaList;
+        return imgList;
     }
 
 }

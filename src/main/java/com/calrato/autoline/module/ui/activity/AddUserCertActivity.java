@@ -555,25 +555,25 @@ public class AddUserCertActivity extends BaseActivity {
     private List<String> getImgList() {
         // Returns uploaded image URLs in display order, leaving out the add placeholder. An empty
         // result means no image was uploaded yet.
-        List<String> quaList = new ArrayList<>();
+        List<String> imgList = new ArrayList<>();
         for (PJImgEntity item : imgAdapter.getData()) {
             if (!item.isAdd()) {
-                quaList.add(item.getContent());
+                imgList.add(item.getContent());
             }
 
         }
-        return quaList;
+        return imgList;
     }
     //门头或厂房
     private List<String> getImg2List() {
         // Same rule as getImgList, applied to the storefront or factory images.
-        List<String> quaList = new ArrayList<>();
+        List<String> imgList = new ArrayList<>();
         for (PJImgEntity item : img2Adapter.getData()) {
             if (!item.isAdd()) {
-                quaList.add(item.getContent());
+                imgList.add(item.getContent());
             }
 
         }
-        return quaList;
+        return imgList;
     }
 }

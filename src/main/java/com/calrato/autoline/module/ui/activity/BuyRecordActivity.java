@@ -347,12 +347,12 @@ public class BuyRecordActivity extends BaseActivity {
      * tile. For example, tiles [b, a, add] give [b, a].
      */
     private List<String> getImgList() {
-        List<String> quaList = new ArrayList<>();
+        List<String> imgList = new ArrayList<>();
         for (PJImgEntity entity : imgAdapter.getData()) {
             if (!entity.isAdd()) {
-                quaList.add(entity.getContent());
+                imgList.add(entity.getContent());
             }
         }
-        return quaList;
+        return imgList;
     }
 }

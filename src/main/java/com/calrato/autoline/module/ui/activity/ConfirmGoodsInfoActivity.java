@@ -294,13 +294,13 @@ public class ConfirmGoodsInfoActivity extends BaseActivity {
      * the list is empty.
      */
     private List<String> getImgList() {
-        List<String> quaList = new ArrayList<>();
+        List<String> imgList = new ArrayList<>();
         for (PJImgEntity entity : imgAdapter.getData()) {
             if (!entity.isAdd()) {
-                quaList.add(entity.getContent());
+                imgList.add(entity.getContent());
             }
         }
-        return quaList;
+        return imgList;
     }
 
     /**

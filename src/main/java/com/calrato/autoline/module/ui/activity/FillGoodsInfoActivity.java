@@ -415,13 +415,13 @@ public class FillGoodsInfoActivity extends BaseActivity {
      * Collects the uploaded image paths in grid order, newest first, leaving out the add tile.
      */
     private List<String> getImgList() {
-        List<String> quaList = new ArrayList<>();
+        List<String> imgList = new ArrayList<>();
         for (PJImgEntity img : imgAdapter.getData()) {
             if (!img.isAdd()) {
-                quaList.add(img.getContent());
+                imgList.add(img.getContent());
             }
         }
-        return quaList;
+        return imgList;
     }
 
     private void addGoodsInfo(int shipment_type  //发货类型
