@@ -296,8 +296,8 @@ public class AddBuyInfoActivity extends BaseActivity {
                             List<PJEntity> parts_info, List<String> content_pic, String remarks) {
         Gson gson = new Gson();
         try {
-            String s = gson.toJson(parts_info);
-            LogUtil.LogD("AddBuyInfoActivity", "s:" + s);
+            String partsJson = gson.toJson(parts_info);
+            LogUtil.LogD("AddBuyInfoActivity", "s:" + partsJson);
             OkGo.<BaseEntity<AddBuyInfoEntity>>post(UriConstant.ADD_WANT_BUY)
                     .tag(this)
                     .params("car_brand_id", car_brand_id)
@@ -305,7 +305,7 @@ public class AddBuyInfoActivity extends BaseActivity {
                     .params("car_vehicle_type_id", car_vehicle_type_id)
                     .params("vehicle_payment_id", vehicle_payment_id)
                     .params("remarks", remarks)
-                    .params("parts_info", s)
+                    .params("parts_info", partsJson)
                     .addUrlParams("offer_quality[]", offer_quality)
                     .addUrlParams("content_pic[]", content_pic)
                     .execute(new JsonCallback<BaseEntity<AddBuyInfoEntity>>() {

@@ -102,9 +102,9 @@ public class BuyInfoActivity extends BaseActivity {
                         startActivity(it);
                         break;
                     case R.id.item_buy_info_all:
-                        Intent it1 = new Intent(mContext,InvoiceOfferActivity.class);
-                        it1.putExtra("bean",item);
-                        startActivity(it1);
+                        Intent intent = new Intent(mContext,InvoiceOfferActivity.class);
+                        intent.putExtra("bean",item);
+                        startActivity(intent);
                         break;
                 }
 

@@ -116,13 +116,13 @@ public class BuyRecordActivity extends BaseActivity {
         list.add(new QualityEntity("原厂件",false));
         flowLayout.setAdapter(new TagAdapter<QualityEntity>(list) {
             @Override
-            public View getView(FlowLayout parent, int position, QualityEntity o) {
+            public View getView(FlowLayout parent, int position, QualityEntity qualityEntity) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_buy_info_tag, parent, false);
                 TextView textView = view.findViewById(R.id.item_buy_info_text);
-                textView.setText(o.getName());
+                textView.setText(qualityEntity.getName());
                 // A checked tag gets the highlighted background and blue text, an unchecked one
                 // the plain background and grey text.
-                if(o.isCheck()){
+                if(qualityEntity.isCheck()){
                     textView.setBackgroundResource(R.drawable.shape_buy_info_tag);
                     textView.setTextColor(Color.parseColor("#0B4DFF"));
                 }else{
@@ -137,11 +137,11 @@ public class BuyRecordActivity extends BaseActivity {
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Each tap toggles only this tag, so several qualities can be selected at once.
                 // notifyDataChanged then redraws every tag with its new state.
-                QualityEntity o = list.get(position);
-                if(o.isCheck()){
-                    o.setCheck(false);
+                QualityEntity item = list.get(position);
+                if(item.isCheck()){
+                    item.setCheck(false);
                 }else{
-                    o.setCheck(true);
+                    item.setCheck(true);
                 }
                 flowLayout.getAdapter().notifyDataChanged();
                 return true;
