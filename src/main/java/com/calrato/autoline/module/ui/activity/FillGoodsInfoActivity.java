@@ -275,8 +275,7 @@ public class FillGoodsInfoActivity extends BaseActivity {
 
     private void initPJInfo() {
         imgRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-        ArrayList<PJImgEntity> imgList = new ArrayList<>();
-        imgAdapter = new PJImgAdapter(R.layout.item_add_buy_info_img, imgList);
+        imgAdapter = new PJImgAdapter(R.layout.item_add_buy_info_img, new ArrayList<PJImgEntity>());
         imgRecyclerView.setAdapter(imgAdapter);
         // The add tile is a placeholder with empty content and isAdd true. getImgList skips it,
         // and tapping it opens the image chooser.
@@ -302,10 +301,10 @@ public class FillGoodsInfoActivity extends BaseActivity {
     private void choosePhone() {
         // When permission is not yet granted, this only requests it, using request code 7. The
         // gallery opens in this call only if permission was already granted.
-        int check1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (check1 != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     MY_PERMISSIONS_REQUEST_CALL_PHONE2);
         } else {
             choosePhoto();
