@@ -136,15 +136,15 @@ public class CategoryActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, CategoryEntity.DecorateTypeListBean item) {
             helper.setText(R.id.item_category_name, item.getSite_name());
 
-            RelativeLayout linearLayout = helper.getView(R.id.item_category_linear);
+            RelativeLayout rowLayout = helper.getView(R.id.item_category_linear);
             TextView textView = helper.getView(R.id.item_category_tag);
             // Both branches set every view because rows are recycled; INVISIBLE rather than GONE
             // keeps the tag's space so the name doesn't shift when selection changes.
             if (item.isCheck()) {
-                linearLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+                rowLayout.setBackgroundColor(Color.parseColor("#ffffff"));
                 textView.setVisibility(View.VISIBLE);
             } else {
-                linearLayout.setBackgroundColor(Color.parseColor("#F1F2F6"));
+                rowLayout.setBackgroundColor(Color.parseColor("#F1F2F6"));
                 textView.setVisibility(View.INVISIBLE);
             }
         }
