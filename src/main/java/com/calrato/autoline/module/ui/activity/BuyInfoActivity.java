@@ -136,9 +136,9 @@ public class BuyInfoActivity extends BaseActivity {
     //初始化弹窗
     private void initPopupWindow(){
         popupView = View.inflate(mContext, R.layout.pop_buy_info, null);
-        popImg = (ImageView) popupView.findViewById(R.id.pop_buy_info_img);
-        popTitle = (TextView) popupView.findViewById(R.id.pop_buy_info_title);
-        popBack = (ImageView) popupView.findViewById(R.id.pop_buy_info_back);
+        popImg = popupView.findViewById(R.id.pop_buy_info_img);
+        popTitle = popupView.findViewById(R.id.pop_buy_info_title);
+        popBack = popupView.findViewById(R.id.pop_buy_info_back);
 
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         // The popup spans the full screen width and wraps its content height.

@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -132,7 +131,7 @@ public class CarSecondActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, CarTypeEntity.CarTypeListBean item) {
             helper.setText(R.id.tv_name, item.getCar_name());
-            GlideUtils.loadImage(mContext, item.getPic(), (ImageView) helper.getView(R.id.iv_header));
+            GlideUtils.loadImage(mContext, item.getPic(), helper.getView(R.id.iv_header));
         }
     }
 }

@@ -8,7 +8,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -159,7 +158,7 @@ public class CategoryActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, CategoryEntity.DecorateTypeListBean.TypeDataBean item) {
             helper.setText(R.id.item_category_right_name, item.getSite_name());
-            GlideUtils.loadImage(mContext, item.getPic(), (ImageView) helper.getView(R.id.item_category_right_img));
+            GlideUtils.loadImage(mContext, item.getPic(), helper.getView(R.id.item_category_right_img));
         }
     }
 }

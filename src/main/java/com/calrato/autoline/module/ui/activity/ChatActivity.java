@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
 import com.calrato.autoline.R;
 import com.calrato.autoline.module.base.BaseActivity;
@@ -75,7 +74,7 @@ public class ChatActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, MessageInfo item) {
             helper.setText(R.id.item_chat_message_path, item.getFilepath());
-            GlideUtils.loadImage(mContext, item.getFilepath(), (ImageView) helper.getView(R.id.item_chat_message_img));
+            GlideUtils.loadImage(mContext, item.getFilepath(), helper.getView(R.id.item_chat_message_img));
         }
     }
 }

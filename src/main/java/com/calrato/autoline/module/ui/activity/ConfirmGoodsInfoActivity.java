@@ -191,7 +191,7 @@ public class ConfirmGoodsInfoActivity extends BaseActivity {
             @Override
             public View getView(FlowLayout parent, int position, QualityEntity entity) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_buy_info_tag, parent, false);
-                TextView text = (TextView) view.findViewById(R.id.item_buy_info_text);
+                TextView text = view.findViewById(R.id.item_buy_info_text);
                 text.setText(entity.getName());
                 if (entity.isCheck()) {
                     text.setBackgroundResource(R.drawable.shape_buy_info_tag);
