@@ -76,7 +76,7 @@ public class KdCertActivity extends BaseActivity {
     MyClearEditText address;
     @BindView(R.id.kd_cert_commit)
     StateButton commit;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 7;
     /**
      * Which image slot the next upload fills: 3 front, 4 reverse, 5 hand-held. It is read when the
      * upload response arrives, so if another image is tapped before that, the result lands in the
@@ -197,7 +197,7 @@ public class KdCertActivity extends BaseActivity {
         // The gallery opens only if storage permission is already granted. Otherwise this call
         // only requests it, with request code 7.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_STORAGE);
         } else {
             choosePhoto();
         }
