@@ -115,7 +115,7 @@ public class JuanCategoryActivity extends BaseActivity {
                                 mAdapter.addData(body.getData().getVoucherList());
                             }
                             // A page shorter than the page size means there is nothing more to load
-                            if (body.getData().getVoucherList().size() < 10) {
+                            if (body.getData().getVoucherList().size() < limit) {
                                 refreshLayout.setEnableLoadMore(false);
                             } else {
                                 refreshLayout.setEnableLoadMore(true);

@@ -112,10 +112,10 @@ public class MyConsultActivity extends BaseActivity {
                                 mAdapter.setNewData(data.getData().getRoomNumberList());
                             }
 
-                            // 10 must equal limit. A page shorter than that is taken as the last
+                            // A page shorter than limit is taken as the last
                             // one, so 7 items disable load-more, while exactly 10 keep it enabled
                             // even if nothing follows.
-                            if (data.getData().getRoomNumberList().size() < 10) {
+                            if (data.getData().getRoomNumberList().size() < limit) {
                                 refreshLayout.setEnableLoadMore(false);
                             } else {
                                 refreshLayout.setEnableLoadMore(true);

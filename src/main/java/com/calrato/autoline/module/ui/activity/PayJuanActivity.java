@@ -131,10 +131,9 @@ public class PayJuanActivity extends BaseActivity {
                                 mAdapter.addData(body.getData().getTicketList());
                             }
 
-                            // A page shorter than 10 is taken as the last one. For example, 7
-                            // tickets turn load-more off and 10 keep it on. This literal must
-                            // match limit.
-                            if (body.getData().getTicketList().size() < 10) {
+                            // A page shorter than limit is taken as the last one. For example, 7
+                            // tickets turn load-more off and 10 keep it on.
+                            if (body.getData().getTicketList().size() < limit) {
                                 refreshLayout.setEnableLoadMore(false);
                             } else {
                                 refreshLayout.setEnableLoadMore(true);
