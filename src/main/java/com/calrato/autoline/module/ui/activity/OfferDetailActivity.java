@@ -94,8 +94,8 @@ public class OfferDetailActivity extends BaseActivity {
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         // Collects the rep_offer_id of every checked goods entry in the tapped row
                         // before branching. Only the agree button uses the result.
-                        OfferDetailEntity.OfferListBean item = (OfferDetailEntity.OfferListBean)mAdapter.getItem(position);
-                        List<OfferDetailEntity.OfferListBean.GoodsInfoBean> goods_info = ((OfferDetailEntity.OfferListBean) mAdapter.getItem(position)).getGoods_info();
+                        OfferDetailEntity.OfferListBean item = mAdapter.getItem(position);
+                        List<OfferDetailEntity.OfferListBean.GoodsInfoBean> goods_info = mAdapter.getItem(position).getGoods_info();
                         List<String> checksId = new ArrayList<>();
                         for (OfferDetailEntity.OfferListBean.GoodsInfoBean t:goods_info){
                             if ( t.isCheck()){
