@@ -215,8 +215,7 @@ public class ReleaseUsedCarActivity extends BaseActivity{
                     // Shows the date as a four-digit year, then two-digit month and day, joined by
                     // hyphens. This text is sent as listing_time.
                     SimpleDateFormat sm = new SimpleDateFormat("yyyy-MM-dd");
-                    String format = sm.format(date);
-                    timeTv.setText(format);
+                    timeTv.setText(sm.format(date));
                 }
             })
                     .setRangDate(startDate, endDate)//要显示的时间范围
