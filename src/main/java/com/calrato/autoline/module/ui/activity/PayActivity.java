@@ -131,9 +131,9 @@ public class PayActivity extends BaseActivity {
         StringBuffer stringBuffer = new StringBuffer();
         // 手机号中间四位用 * 遮挡
         if (event.getPhone().length() == 11) {
-            String s = event.getPhone().substring(0, 3);
-            String s2 = event.getPhone().substring(7, 11);
-            stringBuffer.append(s + "****" + s2);
+            String head = event.getPhone().substring(0, 3);
+            String tail = event.getPhone().substring(7, 11);
+            stringBuffer.append(head + "****" + tail);
         }
         phone.setText(stringBuffer);
         address.setText(event.getAddress());
@@ -155,8 +155,8 @@ public class PayActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(String.valueOf(present_price))){
             // Float.valueOf throws NumberFormatException if the voucher value is not numeric.
-            float v = present_price - Float.valueOf(event.getItem().getValue());
-            price.setText(v>0?v+"元":"0元");
+            float discounted = present_price - Float.valueOf(event.getItem().getValue());
+            price.setText(discounted>0?discounted+"元":"0元");
         }
     }
 
@@ -274,18 +274,18 @@ public class PayActivity extends BaseActivity {
                             // unchanged. An address with an empty phone counts as no address and
                             // clears the id, so paying then asks for one.
                             if (data.getData().getUserAddress() != null) {
-                                String phone1 = data.getData().getUserAddress().getPhone();
+                                String addressPhone = data.getData().getUserAddress().getPhone();
                                 StringBuffer stringBuffer = new StringBuffer();
-                                if (TextUtils.isEmpty(phone1)) {
+                                if (TextUtils.isEmpty(addressPhone)) {
                                     name.setText("");
                                     phone.setText("");
                                     address.setText("请添加收货地址");
                                     user_address_id = "";
                                 } else {
-                                    if (phone1.length() == 11) {
-                                        String s1 = phone1.substring(0, 3);
-                                        String s2 = phone1.substring(7, 11);
-                                        stringBuffer.append(s1 + "****" + s2);
+                                    if (addressPhone.length() == 11) {
+                                        String head = addressPhone.substring(0, 3);
+                                        String tail = addressPhone.substring(7, 11);
+                                        stringBuffer.append(head + "****" + tail);
                                     }
                                     name.setText(data.getData().getUserAddress().getName());
                                     phone.setText(stringBuffer);
