@@ -55,14 +55,14 @@ public class QXCDetailsActivity extends BaseActivity {
     /**
      * Taken from the "id" extra and sent to the server as repair_id.
      */
-    private String business_id;
+    private String repair_id;
 
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qxc_details);
         ButterKnife.bind(this);
-        business_id = getIntent().getStringExtra("id");
+        repair_id = getIntent().getStringExtra("id");
 
         // Runs before loadDetail so the list adapter exists when the response arrives.
         initView();
@@ -86,7 +86,7 @@ public class QXCDetailsActivity extends BaseActivity {
     private void loadDetail() {
         OkGo.<BaseEntity<RepairEntity>>post(UriConstant.USER_REPAIR_DETAILS)
                 .tag(this)
-                .params("repair_id", business_id)
+                .params("repair_id", repair_id)
                 .execute(new JsonCallback<BaseEntity<RepairEntity>>() {
                     @Override
                     public void onSuccess( Response<BaseEntity<RepairEntity>> response ) {
@@ -155,17 +155,17 @@ public class QXCDetailsActivity extends BaseActivity {
         }
 
         //营业类别
-        List<String> business_type_name = data.getRepair_detail().getRepair_type_name();
+        List<String> repair_type_name = data.getRepair_detail().getRepair_type_name();
         // Each repair type name becomes one tag in the flow layout.
-        flowLayout.setAdapter(new TagAdapter<String>(business_type_name) {
+        flowLayout.setAdapter(new TagAdapter<String>(repair_type_name) {
 
             @Override
-            public View getView( FlowLayout parent , int position , String o ) {
+            public View getView( FlowLayout parent , int position , String typeName ) {
                 // Inflated against parent with attachToRoot false, so it gets the flow layout's
                 // params but is returned unattached for TagFlowLayout to add.
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_store_details_tg, parent, false);
                 TextView textView = (TextView) view.findViewById(R.id.item_buy_info_text);
-                textView.setText(o);
+                textView.setText(typeName);
                 return view;
             }
         });
