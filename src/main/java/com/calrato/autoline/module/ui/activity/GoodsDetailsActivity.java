@@ -163,13 +163,13 @@ public class GoodsDetailsActivity extends BaseActivity {
 
         phoneStr = data.getPhone();
         //图片轮播广告
-        List<String> goods_content_pic = data.getGoods_pic();//详情的图片
+        List<String> goods_pic = data.getGoods_pic();//详情的图片
         List<String> bannerList = new ArrayList<>();//图片url
         List<String> bannerTitle = new ArrayList<>();//title
         // goods_pic must not be null. Each picture gets an empty title so that both lists passed
         // to the banner keep the same length.
-        for (int i = 0; i < goods_content_pic.size(); i++) {
-            bannerList.add(goods_content_pic.get(i));
+        for (int i = 0; i < goods_pic.size(); i++) {
+            bannerList.add(goods_pic.get(i));
             bannerTitle.add("");
         }
         // An empty picture list leaves the banner without data.
