@@ -84,9 +84,9 @@ public class OneWantBuyOfferActivity extends BaseActivity {
                 // Serializes the whole adapter list, not only rows the user edited. The JSON keys
                 // follow Gson's default mapping of the bean's field names.
                 List<WantBuyOfferInfoEntity.WantBuyGoodsListBean> data = mAdapter.getData();
-                String s = gson.toJson(data);
-                LogUtil.LogD("OneWantBuyOfferActivity", "gson:"+s);
-                commitSingleOffer(s);
+                String offerInfo = gson.toJson(data);
+                LogUtil.LogD("OneWantBuyOfferActivity", "gson:"+offerInfo);
+                commitSingleOffer(offerInfo);
             }
         });
         loadOfferInfo();
