@@ -126,7 +126,7 @@ public class ReleaseUsedCarActivity extends BaseActivity{
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
 
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 7;
 
     private CityListEntity cityData;
 
@@ -215,8 +215,7 @@ public class ReleaseUsedCarActivity extends BaseActivity{
                     // Shows the date as a four-digit year, then two-digit month and day, joined by
                     // hyphens. This text is sent as listing_time.
                     SimpleDateFormat sm = new SimpleDateFormat("yyyy-MM-dd");
-                    String format = sm.format(date);
-                    timeTv.setText(format);
+                    timeTv.setText(sm.format(date));
                 }
             })
                     .setRangDate(startDate, endDate)//要显示的时间范围
@@ -373,7 +372,7 @@ public class ReleaseUsedCarActivity extends BaseActivity{
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                    MY_PERMISSIONS_REQUEST_STORAGE);
         } else {
             choosePhoto();
         }
@@ -566,7 +565,6 @@ public class ReleaseUsedCarActivity extends BaseActivity{
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                        String str = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                     }
                 })
                 .setSubmitText("确定")//确定按钮文字
