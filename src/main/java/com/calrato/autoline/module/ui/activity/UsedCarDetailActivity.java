@@ -52,7 +52,7 @@ public class UsedCarDetailActivity extends BaseActivity {
     @BindView(R.id.used_car_detail_price)
     TextView price;
     @BindView(R.id.used_car_detail_oldPrice)
-    TextView pldPrice;
+    TextView oldPrice;
     @BindView(R.id.used_car_detail_call)
     LinearLayout call;
     @BindView(R.id.used_car_detail_buy)
@@ -160,7 +160,7 @@ public class UsedCarDetailActivity extends BaseActivity {
 
         title.setText(data.getUser_name());
         price.setText(data.getPrice() + "元");
-        pldPrice.setText(data.getPrice() + "元");
+        oldPrice.setText(data.getPrice() + "元");
         phone.setText("联系方式:" + data.getPhone());
         phoneStr = data.getPhone();
         // Mileage is shown in units of 10,000 km. For example, 3.5 shows as "3.5万公里".

@@ -37,7 +37,7 @@ public class UsedCarDetailActivity_ViewBinding implements Unbinder {
     target.banner = Utils.findRequiredViewAsType(source, R.id.used_car_detail_banner, "field 'banner'", BGABanner.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.used_car_detail_title, "field 'title'", TextView.class);
     target.price = Utils.findRequiredViewAsType(source, R.id.used_car_detail_price, "field 'price'", TextView.class);
-    target.pldPrice = Utils.findRequiredViewAsType(source, R.id.used_car_detail_oldPrice, "field 'pldPrice'", TextView.class);
+    target.oldPrice = Utils.findRequiredViewAsType(source, R.id.used_car_detail_oldPrice, "field 'oldPrice'", TextView.class);
     target.phone = Utils.findRequiredViewAsType(source, R.id.used_car_detail_phone, "field 'phone'", TextView.class);
     target.time = Utils.findRequiredViewAsType(source, R.id.used_car_detail_time, "field 'time'", TextView.class);
     target.lc = Utils.findRequiredViewAsType(source, R.id.used_car_detail_lc, "field 'lc'", TextView.class);
@@ -61,7 +61,7 @@ public class UsedCarDetailActivity_ViewBinding implements Unbinder {
     target.banner = null;
     target.title = null;
     target.price = null;
-    target.pldPrice = null;
+    target.oldPrice = null;
     target.phone = null;
     target.time = null;
     target.lc = null;
