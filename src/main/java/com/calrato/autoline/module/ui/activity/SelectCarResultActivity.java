@@ -72,7 +72,7 @@ public class SelectCarResultActivity extends BaseActivity {
     @BindView(R.id.result_remark)
     TextView remark;
     @BindView(R.id.result_assembly_c)
-    StateButton c;
+    StateButton findStore;
     @BindView(R.id.tv_number)
     MyClearEditText edit;
     private ProgressDialogUtils progressDialogUtils;
@@ -116,7 +116,7 @@ public class SelectCarResultActivity extends BaseActivity {
                 return handled;
             }
         });
-        c.setOnClickListener(new View.OnClickListener() {
+        findStore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent it = new Intent(mContext, MainActivity.class);

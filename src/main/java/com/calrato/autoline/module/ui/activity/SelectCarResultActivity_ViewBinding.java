@@ -46,7 +46,7 @@ public class SelectCarResultActivity_ViewBinding implements Unbinder {
     target.fuelNum = Utils.findRequiredViewAsType(source, R.id.result_fuel_num, "field 'fuelNum'", TextView.class);
     target.carWeight = Utils.findRequiredViewAsType(source, R.id.result_car_weight, "field 'carWeight'", TextView.class);
     target.assemblyFactory = Utils.findRequiredViewAsType(source, R.id.result_assembly_factory, "field 'assemblyFactory'", TextView.class);
-    target.c = Utils.findRequiredViewAsType(source, R.id.result_assembly_c, "field 'c'", StateButton.class);
+    target.findStore = Utils.findRequiredViewAsType(source, R.id.result_assembly_c, "field 'findStore'", StateButton.class);
     target.remark = Utils.findRequiredViewAsType(source, R.id.result_remark, "field 'remark'", TextView.class);
     target.edit = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'edit'", MyClearEditText.class);
   }
@@ -77,7 +77,7 @@ public class SelectCarResultActivity_ViewBinding implements Unbinder {
     target.fuelNum = null;
     target.carWeight = null;
     target.assemblyFactory = null;
-    target.c = null;
+    target.findStore = null;
     target.remark = null;
     target.edit = null;
   }
