@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.search_searchView)
     MyClearEditText searchView;
     @BindView(R.id.search_hotLinear)
-    LinearLayout historyLinear;
+    LinearLayout hotLinear;
     @BindView(R.id.search_hotRecycler)
     TagFlowLayout hotFlowLayout;
     @BindView(R.id.search_refreshLayout)

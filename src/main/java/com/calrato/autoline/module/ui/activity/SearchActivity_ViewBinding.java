@@ -44,7 +44,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     });
     target.searchView = Utils.findRequiredViewAsType(source, R.id.search_searchView, "field 'searchView'", MyClearEditText.class);
-    target.historyLinear = Utils.findRequiredViewAsType(source, R.id.search_hotLinear, "field 'historyLinear'", LinearLayout.class);
+    target.hotLinear = Utils.findRequiredViewAsType(source, R.id.search_hotLinear, "field 'hotLinear'", LinearLayout.class);
     target.hotFlowLayout = Utils.findRequiredViewAsType(source, R.id.search_hotRecycler, "field 'hotFlowLayout'", TagFlowLayout.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.search_refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.search_recyclerView, "field 'recyclerView'", RecyclerView.class);
@@ -59,7 +59,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     target.cancel = null;
     target.searchView = null;
-    target.historyLinear = null;
+    target.hotLinear = null;
     target.hotFlowLayout = null;
     target.refreshLayout = null;
     target.recyclerView = null;
