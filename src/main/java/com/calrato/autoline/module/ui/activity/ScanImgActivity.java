@@ -52,9 +52,9 @@ public class ScanImgActivity extends BaseActivity {
         // Crops a band 80 dp tall centred on the bitmap's vertical midpoint, starting at x = 0 and
         // as wide as the screen. For example, a 1920 px tall image at density 3 gives top = 960 -
         // 120 = 840 and height = 240 px.
-        final Bitmap bitmap1 = ImageHelper.cropBitmapCustom(bitmap, 0, (bitmap.getHeight() / 2) - UtilDpOrPx.dip2px(mContext, 40), WindowUtils.getScreenWith(mContext), UtilDpOrPx.dip2px(mContext, 80), true);
-        img.setImageBitmap(bitmap1);
-        // The full-size bitmap must not be used after this line; only bitmap1 is shown and saved.
+        final Bitmap croppedBitmap = ImageHelper.cropBitmapCustom(bitmap, 0, (bitmap.getHeight() / 2) - UtilDpOrPx.dip2px(mContext, 40), WindowUtils.getScreenWith(mContext), UtilDpOrPx.dip2px(mContext, 80), true);
+        img.setImageBitmap(croppedBitmap);
+        // The full-size bitmap must not be used after this line; only the crop is shown and saved.
         bitmap.recycle();
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class ScanImgActivity extends BaseActivity {
             public void onClick(View view) {
                 // The crop is saved again on every tap. An empty path means the save failed, so
                 // nothing is uploaded.
-                path = ImageHelper.savePic(bitmap1);
+                path = ImageHelper.savePic(croppedBitmap);
                 if (TextUtils.isEmpty(path)) {
                     ToastUtils.showShort("图片上传错误");
                 } else {
