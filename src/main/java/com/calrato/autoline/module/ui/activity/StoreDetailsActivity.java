@@ -230,7 +230,7 @@ public class StoreDetailsActivity extends BaseActivity {
 
     private void requestPermission() {
         // 当版本大于等于23时，需要申请运行时权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查权限
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(mContext,
                     Manifest.permission.CALL_PHONE);

@@ -208,7 +208,7 @@ public class UsedCarDetailActivity extends BaseActivity {
 
     private void requestPermission() {
         //判断当前Android版本是否不低于23
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 //申请授权，参数分别是权限，申请码
