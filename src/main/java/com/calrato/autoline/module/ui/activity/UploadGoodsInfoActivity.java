@@ -241,16 +241,16 @@ public class UploadGoodsInfoActivity extends BaseActivity {
                 .minimumCompressSize(90)// 小于90kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
                 //结果回调onActivityResult code
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 must equal the forResult code. In single mode the list holds the one picked image.
+        // In single mode the list holds the one picked image.
         // The compressed path is used because compression is enabled in choosePhoto.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             uploadImg(localMedia.get(0).getCompressPath());
         } else if (resultCode == RESULT_OK && null != data) {
