@@ -101,8 +101,7 @@ public class ScanImgActivity extends BaseActivity {
                         // Code 0 is success, LOGIN_ERROR opens the single-login dialog, and any
                         // other code shows the server message.
                         if (body.getCode() == 0) {
-                            String full_path = body.getData().getFull_path();
-                            getVinData(full_path);
+                            getVinData(body.getData().getFull_path());
                         } else if (body.getCode() == UriConstant.LOGIN_ERROR){
                             SingleLoginUtils.showDialog(mContext);
                         } else{

@@ -147,8 +147,7 @@ public class UsedCarDetailActivity extends BaseActivity {
         banner.setAdapter(new BGABanner.Adapter() {
             @Override
             public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
-                String s = (String) model;
-                GlideUtils.loadImage(mContext, s, (ImageView) itemView);
+                GlideUtils.loadImage(mContext, (String) model, (ImageView) itemView);
             }
         });
         banner.setOnItemClickListener(new BGABanner.OnItemClickListener() {
