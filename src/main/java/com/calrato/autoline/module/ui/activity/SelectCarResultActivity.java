@@ -87,8 +87,7 @@ public class SelectCarResultActivity extends BaseActivity {
         // The "info" extra must be a VinEntity; if it is missing or of another type, this fails
         // before any field is filled.
         Serializable info = getIntent().getSerializableExtra("info");
-        VinEntity.VinInfoBean vinInfo = ((VinEntity) info).getVinInfo();
-        initData(vinInfo);
+        initData(((VinEntity) info).getVinInfo());
         String str = getIntent().getStringExtra("str");
         // A missing "str" extra leaves the field empty instead of null, and the cursor is placed
         // after the text.
@@ -143,7 +142,7 @@ public class SelectCarResultActivity extends BaseActivity {
         gearsNum.setText(data.getGears_num());
         transmissionType.setText(data.getTransmission_type());
         fuelType.setText(data.getFuel_Type());
-        fuelNum.setText((data.getFuel_num()));
+        fuelNum.setText(data.getFuel_num());
         carWeight.setText(data.getCar_weight());
         assemblyFactory.setText(data.getAssembly_factory());
         remark.setText(data.getRemark());
