@@ -41,7 +41,7 @@ public class WalletListActivity extends BaseActivity {
         ButterKnife.bind(this);
         baseHeader("提现记录");
         initView();
-        loadWalletDat(type);
+        loadWalletData(type);
     }
 
     private void initView() {
@@ -52,7 +52,7 @@ public class WalletListActivity extends BaseActivity {
         walletAdapter.setEmptyView(View.inflate(mContext, R.layout.base_empty, null));
     }
 
-    private void loadWalletDat(int change_type) {
+    private void loadWalletData(int change_type) {
         OkGo.<BaseEntity<WalletListEntity>>post(UriConstant.WALLET_LIST)
                 .tag(this)
                 .params("change_type", change_type)
