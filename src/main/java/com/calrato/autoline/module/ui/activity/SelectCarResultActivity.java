@@ -72,7 +72,7 @@ public class SelectCarResultActivity extends BaseActivity {
     @BindView(R.id.result_remark)
     TextView remark;
     @BindView(R.id.result_assembly_c)
-    StateButton c;
+    StateButton findStore;
     @BindView(R.id.tv_number)
     MyClearEditText edit;
     private ProgressDialogUtils progressDialogUtils;
@@ -87,8 +87,7 @@ public class SelectCarResultActivity extends BaseActivity {
         // The "info" extra must be a VinEntity; if it is missing or of another type, this fails
         // before any field is filled.
         Serializable info = getIntent().getSerializableExtra("info");
-        VinEntity.VinInfoBean vinInfo = ((VinEntity) info).getVinInfo();
-        initData(vinInfo);
+        initData(((VinEntity) info).getVinInfo());
         String str = getIntent().getStringExtra("str");
         // A missing "str" extra leaves the field empty instead of null, and the cursor is placed
         // after the text.
@@ -116,7 +115,7 @@ public class SelectCarResultActivity extends BaseActivity {
                 return handled;
             }
         });
-        c.setOnClickListener(new View.OnClickListener() {
+        findStore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent it = new Intent(mContext, MainActivity.class);
@@ -143,7 +142,7 @@ public class SelectCarResultActivity extends BaseActivity {
         gearsNum.setText(data.getGears_num());
         transmissionType.setText(data.getTransmission_type());
         fuelType.setText(data.getFuel_Type());
-        fuelNum.setText((data.getFuel_num()));
+        fuelNum.setText(data.getFuel_num());
         carWeight.setText(data.getCar_weight());
         assemblyFactory.setText(data.getAssembly_factory());
         remark.setText(data.getRemark());

@@ -1,5 +1,6 @@
 package com.calrato.autoline.module.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -197,10 +198,10 @@ public class UploadGoodsInfoActivity extends BaseActivity {
      * only requests it, with code 4, and does not open the picker.
      */
     private void choosePhone(){
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     MY_PERMISSIONS_REQUEST_CALL_PHONE2);
         } else {
             choosePhoto();
@@ -241,16 +242,16 @@ public class UploadGoodsInfoActivity extends BaseActivity {
                 .minimumCompressSize(90)// 小于90kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
                 //结果回调onActivityResult code
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 must equal the forResult code. In single mode the list holds the one picked image.
+        // In single mode the list holds the one picked image.
         // The compressed path is used because compression is enabled in choosePhoto.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             uploadImg(localMedia.get(0).getCompressPath());
         } else if (resultCode == RESULT_OK && null != data) {

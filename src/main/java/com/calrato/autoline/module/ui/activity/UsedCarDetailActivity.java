@@ -52,7 +52,7 @@ public class UsedCarDetailActivity extends BaseActivity {
     @BindView(R.id.used_car_detail_price)
     TextView price;
     @BindView(R.id.used_car_detail_oldPrice)
-    TextView pldPrice;
+    TextView oldPrice;
     @BindView(R.id.used_car_detail_call)
     LinearLayout call;
     @BindView(R.id.used_car_detail_buy)
@@ -147,8 +147,7 @@ public class UsedCarDetailActivity extends BaseActivity {
         banner.setAdapter(new BGABanner.Adapter() {
             @Override
             public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
-                String s = (String) model;
-                GlideUtils.loadImage(mContext, s, (ImageView) itemView);
+                GlideUtils.loadImage(mContext, (String) model, (ImageView) itemView);
             }
         });
         banner.setOnItemClickListener(new BGABanner.OnItemClickListener() {
@@ -160,7 +159,7 @@ public class UsedCarDetailActivity extends BaseActivity {
 
         title.setText(data.getUser_name());
         price.setText(data.getPrice() + "元");
-        pldPrice.setText(data.getPrice() + "元");
+        oldPrice.setText(data.getPrice() + "元");
         phone.setText("联系方式:" + data.getPhone());
         phoneStr = data.getPhone();
         // Mileage is shown in units of 10,000 km. For example, 3.5 shows as "3.5万公里".
@@ -208,7 +207,7 @@ public class UsedCarDetailActivity extends BaseActivity {
 
     private void requestPermission() {
         //判断当前Android版本是否不低于23
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 //申请授权，参数分别是权限，申请码
