@@ -7,7 +7,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrato.autoline.R;
@@ -107,7 +106,7 @@ public class CarList1Activity extends BaseActivity {
         hotAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                HotCarTypeEntity.CarTypeListBean item = (HotCarTypeEntity.CarTypeListBean) hotAdapter.getItem(position);
+                HotCarTypeEntity.CarTypeListBean item = hotAdapter.getItem(position);
                 // In pick mode the activity finishes after launching CarSecondActivity, so Back
                 // skips this list.
                 if (type != 2) {
@@ -217,12 +216,12 @@ public class CarList1Activity extends BaseActivity {
                     // the clicked car inside this group.
                     if (type != 2) {
                         Intent it = new Intent(mContext, SearchActivity.class);
-                        it.putExtra("id", ((CarBrandEntity.CarTypeListBean.DataListBean) carSecondAdapter.getItem(position)).getCar_id());
+                        it.putExtra("id", carSecondAdapter.getItem(position).getCar_id());
                         startActivity(it);
                     } else {
                         Intent it = new Intent(mContext, CarSecondActivity.class);
-                        it.putExtra("id", ((CarBrandEntity.CarTypeListBean.DataListBean) carSecondAdapter.getItem(position)).getCar_id());
-                        it.putExtra("name", ((CarBrandEntity.CarTypeListBean.DataListBean) carSecondAdapter.getItem(position)).getCar_name());
+                        it.putExtra("id", carSecondAdapter.getItem(position).getCar_id());
+                        it.putExtra("name", carSecondAdapter.getItem(position).getCar_name());
                         startActivity(it);
                         finish();
                     }
@@ -244,7 +243,7 @@ public class CarList1Activity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, CarBrandEntity.CarTypeListBean.DataListBean item) {
                 helper.setText(R.id.tv_name, item.getCar_name());
-                GlideUtils.loadImage(mContext, item.getPic(), (ImageView) helper.getView(R.id.iv_header));
+                GlideUtils.loadImage(mContext, item.getPic(), helper.getView(R.id.iv_header));
             }
         }
     }

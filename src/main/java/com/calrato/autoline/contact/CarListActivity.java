@@ -130,7 +130,7 @@ public class CarListActivity extends BaseActivity {
         hotAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                HotCarTypeEntity.CarTypeListBean item = (HotCarTypeEntity.CarTypeListBean)hotAdapter.getItem(position);
+                HotCarTypeEntity.CarTypeListBean item = hotAdapter.getItem(position);
                 if(type !=2){
                     Intent it = new Intent(mContext,SearchActivity.class);
                     it.putExtra("id",item.getCar_id());

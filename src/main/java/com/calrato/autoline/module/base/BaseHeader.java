@@ -23,10 +23,10 @@ public class BaseHeader {
      * image right away and a missing view fails there.
      */
     public BaseHeader(View view ){
-        topMenuRight = (TextView) view.findViewById(R.id.top_menu_right);
-        topMenuLeft = (ImageView) view.findViewById(R.id.top_menu_left);
-        topMenuTitle = (TextView) view.findViewById(R.id.top_menu_title);
-        topMenuRightImg = (ImageView)view.findViewById(R.id.top_menu_rightImg);
+        topMenuRight = view.findViewById(R.id.top_menu_right);
+        topMenuLeft = view.findViewById(R.id.top_menu_left);
+        topMenuTitle = view.findViewById(R.id.top_menu_title);
+        topMenuRightImg = view.findViewById(R.id.top_menu_rightImg);
         // The right image always starts hidden, so a screen that needs it must make it visible
         // after building the header.
         topMenuRightImg.setVisibility(View.GONE);
