@@ -51,13 +51,13 @@ public class WXPayEntryActivity extends WXCallbackActivity {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             linearLayout.setVisibility(View.VISIBLE);
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 img.setImageResource(R.mipmap.publish_success);
                 tv.setText("支付成功");
                 EventBus.getDefault().post(new OrderEvent());
             } else {
                 img.setImageResource(R.mipmap.publish_error);
-                tv.setText(resp.errCode == -2 ? "取消支付" : "支付失败");
+                tv.setText(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "取消支付" : "支付失败");
             }
         }
     }
