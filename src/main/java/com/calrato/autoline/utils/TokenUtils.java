@@ -40,8 +40,8 @@ public class TokenUtils {
         Constant.clear();
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                LogUtil.LogD("IMActivity", "logout failed. code: " + i + " errmsg: " + s);
+            public void onError(int code, String desc) {
+                LogUtil.LogD("IMActivity", "logout failed. code: " + code + " errmsg: " + desc);
             }
 
             @Override
