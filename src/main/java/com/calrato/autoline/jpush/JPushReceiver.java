@@ -106,8 +106,8 @@ public class JPushReceiver extends JPushMessageReceiver {
             jPushEntity = gson.fromJson(nActionExtra, JPushEntity.class);
             chooseJump(jPushEntity,context);
 
-        } catch (Exception NullEx) {
-            NullEx.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

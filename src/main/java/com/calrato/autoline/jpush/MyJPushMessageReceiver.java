@@ -46,8 +46,8 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
             jPushEntity = gson.fromJson(nActionExtra, JPushEntity.class);
             chooseJump(jPushEntity,context);
 
-        } catch (Exception NullEx) {
-            NullEx.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
