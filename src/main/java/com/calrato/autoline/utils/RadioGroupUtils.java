@@ -6,10 +6,10 @@ import android.widget.RadioButton;
 
 public class RadioGroupUtils {
     public static void resetRadioButtonImage(int resId, RadioButton radioButton, Context mContext) {
-        Drawable drawable_news = mContext.getResources().getDrawable(resId);
+        Drawable drawable = mContext.getResources().getDrawable(resId);
         // setCompoundDrawables draws with the drawable's own bounds, so the 15dp square must be
         // set first.
-        drawable_news.setBounds(0, 0, UtilDpOrPx.dip2px(mContext, 15), UtilDpOrPx.dip2px(mContext, 15));
-        radioButton.setCompoundDrawables(drawable_news, null, null, null);
+        drawable.setBounds(0, 0, UtilDpOrPx.dip2px(mContext, 15), UtilDpOrPx.dip2px(mContext, 15));
+        radioButton.setCompoundDrawables(drawable, null, null, null);
     }
 }
