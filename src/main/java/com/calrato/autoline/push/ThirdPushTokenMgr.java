@@ -6,7 +6,7 @@ import com.calrato.autoline.utils.LogUtil;
 
 /**
  * 厂商推送 token 管理
- * 把 token 注册到 IM 离线推送的服务没有重建，这里只保存 token 并记录日志。
+ * 只保存 token 并记录日志。
  */
 public class ThirdPushTokenMgr {
 
