@@ -41,7 +41,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     private Wheel addWheel(LinearLayout parent, final int level, boolean cyclic) {
         Wheel wheel = new Wheel(mPickerOptions.context, level, cyclic);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                     mPickerOptions.textSizeContent, mPickerOptions.context.getResources().getDisplayMetrics()));
         }
