@@ -517,7 +517,6 @@ public class AddUserCertActivity extends BaseActivity {
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                        String str = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                     }
                 }).setSubmitText("确定")//确定按钮文字
                 .setCancelText("")//取消按钮文字
