@@ -118,7 +118,7 @@ public class AddBuyInfoActivity extends BaseActivity {
     /**
      * Request code passed with the storage permission request made in choosePhone.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 7;
     private ArrayList<PJImgEntity> imgs = new ArrayList<>();
 
     @Override
@@ -221,7 +221,7 @@ public class AddBuyInfoActivity extends BaseActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                    MY_PERMISSIONS_REQUEST_STORAGE);
         } else {
             choosePhoto();
         }

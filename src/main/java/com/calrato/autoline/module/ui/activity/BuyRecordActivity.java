@@ -61,7 +61,7 @@ public class BuyRecordActivity extends BaseActivity {
     /**
      * Request code for the storage permission prompt raised in choosePhone.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 7;
 
     @BindView(R.id.buy_record_flowLayout)
     TagFlowLayout flowLayout;
@@ -186,7 +186,7 @@ public class BuyRecordActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                    MY_PERMISSIONS_REQUEST_STORAGE);
         } else {
             choosePhoto();
         }

@@ -57,7 +57,7 @@ public class ConfirmGoodsInfoActivity extends BaseActivity {
     /**
      * Request code used when storage permission is missing before the gallery can open.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 7;
     @BindView(R.id.confirm_goods_info_name)
     TextView name;
     @BindView(R.id.confirm_goods_info_phone)
@@ -342,7 +342,7 @@ public class ConfirmGoodsInfoActivity extends BaseActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                    MY_PERMISSIONS_REQUEST_STORAGE);
         } else {
             choosePhoto();
         }

@@ -90,7 +90,7 @@ public class FillGoodsInfoActivity extends BaseActivity {
     @BindView(R.id.fill_goods_info_city)
     LinearLayout city;
     private PJImgAdapter imgAdapter;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 7;
     private ArrayList<QualityEntity> list = new ArrayList<>();
     private OptionsPickerView pvOptions;
     private List<CityListEntity.RegionListBean> options1Items = new ArrayList<>();
@@ -305,7 +305,7 @@ public class FillGoodsInfoActivity extends BaseActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                    MY_PERMISSIONS_REQUEST_STORAGE);
         } else {
             choosePhoto();
         }

@@ -72,7 +72,7 @@ public class UploadGoodsInfoActivity extends BaseActivity {
     StateButton commit;
     private PJImgAdapter imgAdapter;
 
-    private final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 4;
+    private final int MY_PERMISSIONS_REQUEST_STORAGE = 4;
     private String deliver_id;
 
     @Override
@@ -202,7 +202,7 @@ public class UploadGoodsInfoActivity extends BaseActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                    MY_PERMISSIONS_REQUEST_STORAGE);
         } else {
             choosePhoto();
         }
