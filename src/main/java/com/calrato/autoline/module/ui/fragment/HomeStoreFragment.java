@@ -77,7 +77,7 @@ public class HomeStoreFragment extends BaseFragment {
     /**
      * Sent unchanged as is_decoration on every request.
      */
-    private int isT = 2;
+    private int isDecoration = 2;
 
     @Override
     protected int getLayout() {
@@ -154,7 +154,7 @@ public class HomeStoreFragment extends BaseFragment {
                 .params("page", page)
                 .params("limit", limit)
                 .params("city_name", city)
-                .params("is_decoration", isT)
+                .params("is_decoration", isDecoration)
                 .execute(new JsonCallback<BaseEntity<UserBusinessEntity>>() {
                     @Override
                     public void onSuccess(Response<BaseEntity<UserBusinessEntity>> response) {
