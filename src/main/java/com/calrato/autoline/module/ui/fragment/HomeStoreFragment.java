@@ -141,19 +141,19 @@ public class HomeStoreFragment extends BaseFragment {
 
     private void loadUserBusinessData() {
         // getStringValue must return non-null here, since contains is called on the result.
-        String city = SharedPreferencesUtil.getStringValue(mContext, "city");
+        String cityName = SharedPreferencesUtil.getStringValue(mContext, "city");
 
         // Strips 市 so, for example, "上海市" is sent as "上海". replace removes every occurrence, not
         // only a trailing one.
-        if (city.contains("市")) {
-            city = city.replace("市", "");
+        if (cityName.contains("市")) {
+            cityName = cityName.replace("市", "");
         }
 
         OkGo.<BaseEntity<UserBusinessEntity>>post(UriConstant.USER_BUSINESS_LIST)
                 .tag(this)
                 .params("page", page)
                 .params("limit", limit)
-                .params("city_name", city)
+                .params("city_name", cityName)
                 .params("is_decoration", isDecoration)
                 .execute(new JsonCallback<BaseEntity<UserBusinessEntity>>() {
                     @Override
