@@ -89,7 +89,7 @@ public class OfferDetailAdapter extends BaseQuickAdapter<OfferDetailEntity.Offer
                         // Status "1" toggles selection and "2" shows a toast. Any other value
                         // ignores the tap.
                         if (is_offer_status.equals("1")) {
-                            OfferDetailEntity.OfferListBean.GoodsInfoBean goodsInfo = (OfferDetailEntity.OfferListBean.GoodsInfoBean) textAdapter.getItem(position);
+                            OfferDetailEntity.OfferListBean.GoodsInfoBean goodsInfo = textAdapter.getItem(position);
                             if (goodsInfo.isCheck()) {
                                 goodsInfo.setCheck(false);
                             } else {
@@ -129,7 +129,7 @@ public class OfferDetailAdapter extends BaseQuickAdapter<OfferDetailEntity.Offer
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         if (is_offer_status2.equals("1")) {
-                            OfferDetailEntity.OfferListBean.GoodsInfoBean goodsInfo = (OfferDetailEntity.OfferListBean.GoodsInfoBean) imgAdapter.getItem(position);
+                            OfferDetailEntity.OfferListBean.GoodsInfoBean goodsInfo = imgAdapter.getItem(position);
                             if (goodsInfo.isCheck()) {
                                 goodsInfo.setCheck(false);
                             } else {

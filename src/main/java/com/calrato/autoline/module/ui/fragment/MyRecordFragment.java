@@ -156,7 +156,7 @@ public class MyRecordFragment extends BaseFragment {
                     // pay_status decides what a child button does. "1" on the other button pays.
                     // "1" on the mine button cancels, and "3" on it confirms receipt. Any other
                     // status does nothing.
-                    RecordEntity.OrderListBean item = (RecordEntity.OrderListBean) mAdapter.getItem(position);
+                    RecordEntity.OrderListBean item = mAdapter.getItem(position);
                     String pay_status = item.getPay_status();
 
                     switch (view.getId()) {
@@ -363,7 +363,7 @@ public class MyRecordFragment extends BaseFragment {
                         if (data.getCode() == 0) {
 
                             //服务端返回的订单信息
-                            String orderInfo = (String) data.getData().get(0);
+                            String orderInfo = data.getData().get(0);
 
                             // payV2 blocks until the Alipay flow ends, so it runs on a new thread.
                             // The result map goes back through mHandler so the UI work in

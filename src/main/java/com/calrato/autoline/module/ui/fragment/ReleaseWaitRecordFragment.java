@@ -138,7 +138,7 @@ public class ReleaseWaitRecordFragment extends BaseFragment {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                WaitRecord2Entity.SubstituteShipmentListBean item = (WaitRecord2Entity.SubstituteShipmentListBean) mAdapter.getItem(position);
+                WaitRecord2Entity.SubstituteShipmentListBean item = mAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.item_release_wait_record_pay:
                         // The same button shows other labels too. Only the "去支付" label opens the
