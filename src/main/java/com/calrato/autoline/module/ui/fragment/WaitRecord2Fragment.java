@@ -134,9 +134,9 @@ public class WaitRecord2Fragment extends BaseFragment {
                         startActivity(it);
                         break;
                     case R.id.wait_record2_agree:
-                        Intent it1 = new Intent(mContext, ConfirmGoodsInfoActivity.class);
-                        it1.putExtra("id", item.getDeliver_id());
-                        startActivity(it1);
+                        Intent intent = new Intent(mContext, ConfirmGoodsInfoActivity.class);
+                        intent.putExtra("id", item.getDeliver_id());
+                        startActivity(intent);
                         break;
                 }
             }
