@@ -84,8 +84,8 @@ public class ChatFunctionFragment extends ChatBaseFragment{
      * Fixed files at the storage root. Each capture overwrites photo.jpg, and the CODE_TAKE_PHOTO
      * branch reads the photo back from this file.
      */
-    private File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg");
-    private File fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg");
+    private File photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg");
+    private File cropPhotoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg");
 
     private Uri imageUri;
     private Uri cropImageUri;
@@ -141,11 +141,11 @@ public class ChatFunctionFragment extends ChatBaseFragment{
         // requested below.
         if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            imageUri = Uri.fromFile(fileUri);
+            imageUri = Uri.fromFile(photoFile);
             //通过FileProvider创建一个content类型的Uri进行封装
             if (Build.VERSION.SDK_INT >= 24) {
                 try {
-                    imageUri = FileProvider.getUriForFile(mActivity, AUTHORITY + ".provider", fileUri);
+                    imageUri = FileProvider.getUriForFile(mActivity, AUTHORITY + ".provider", photoFile);
                     PhotoUtils.takePicture(this,imageUri,CODE_TAKE_PHOTO);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -388,9 +388,9 @@ public class ChatFunctionFragment extends ChatBaseFragment{
                     if (progressDialogUtils != null) {
                         progressDialogUtils.showCancelDialog();
                     }
-                    // The photo is read from fileUri, whose Uri was handed to the camera. The
+                    // The photo is read from photoFile, whose Uri was handed to the camera. The
                     // returned Intent is not used.
-                    biscuit.path(fileUri.getAbsolutePath()).listener(new CompressListener() {
+                    biscuit.path(photoFile.getAbsolutePath()).listener(new CompressListener() {
                         @Override
                         public void onSuccess(String fliePath) {
                             uploadImage(fliePath);
@@ -437,9 +437,9 @@ public class ChatFunctionFragment extends ChatBaseFragment{
                 // checked.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    imageUri = Uri.fromFile(fileUri);
+                    imageUri = Uri.fromFile(photoFile);
                     if (Build.VERSION.SDK_INT >= 24) {
-                        imageUri = FileProvider.getUriForFile(mActivity, AUTHORITY + ".provider", fileUri);
+                        imageUri = FileProvider.getUriForFile(mActivity, AUTHORITY + ".provider", photoFile);
                     }
                     PhotoUtils.takePicture(this,imageUri,CODE_TAKE_PHOTO);
                 }
