@@ -53,10 +53,10 @@ public class BuyInfoAdapter extends BaseQuickAdapter<BuyInfoEntity.WantBuyListBe
         // Each string in getOffer_quality() becomes one inflated tag view.
         flowLayout.setAdapter(new TagAdapter<String>(item.getOffer_quality()) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String quality) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_buy_info_tag, parent, false);
                 TextView textView = view.findViewById(R.id.item_buy_info_text);
-                textView.setText(o);
+                textView.setText(quality);
                 return view;
             }
         });

@@ -51,10 +51,10 @@ public class MyReleaseAdapter extends BaseQuickAdapter<BuyInfoEntity.WantBuyList
         // Each offer-quality string is inflated into its own tag view.
         flowLayout.setAdapter(new TagAdapter<String>((item.getOffer_quality())) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String quality) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_buy_info_tag, parent, false);
                 TextView textView = view.findViewById(R.id.item_buy_info_text);
-                textView.setText(o);
+                textView.setText(quality);
                 return view;
             }
         });
