@@ -51,7 +51,7 @@ public class MyOfferAdapter extends BaseQuickAdapter<BuyInfoEntity.WantBuyListBe
         }
         // Each offer-quality string becomes one inflated tag view. The tag adapter is replaced on
         // every bind.
-        flowLayout.setAdapter(new TagAdapter<String>((item.getOffer_quality())) {
+        flowLayout.setAdapter(new TagAdapter<String>(item.getOffer_quality()) {
             @Override
             public View getView(FlowLayout parent, int position, String quality) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_buy_info_tag, parent, false);

@@ -49,7 +49,7 @@ public class MyReleaseAdapter extends BaseQuickAdapter<BuyInfoEntity.WantBuyList
             recyclerView.setAdapter(new ImgAdapter(R.layout.item_buy_info_imgs,item.getContent_pic()));
         }
         // Each offer-quality string is inflated into its own tag view.
-        flowLayout.setAdapter(new TagAdapter<String>((item.getOffer_quality())) {
+        flowLayout.setAdapter(new TagAdapter<String>(item.getOffer_quality()) {
             @Override
             public View getView(FlowLayout parent, int position, String quality) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_buy_info_tag, parent, false);

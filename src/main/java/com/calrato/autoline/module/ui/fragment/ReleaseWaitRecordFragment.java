@@ -420,7 +420,7 @@ public class ReleaseWaitRecordFragment extends BaseFragment {
                                 public void run() {
                                     // The Alipay SDK needs an Activity, so this assumes the
                                     // fragment's context is its host Activity.
-                                    PayTask alipay = new PayTask(((Activity) mContext));
+                                    PayTask alipay = new PayTask((Activity) mContext);
                                     Map<String, String> result = alipay.payV2(orderInfo, true);
                                     Message msg = new Message();
                                     msg.what = SDK_PAY_FLAG;
