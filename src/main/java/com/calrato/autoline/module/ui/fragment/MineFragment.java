@@ -488,8 +488,7 @@ public class MineFragment extends BaseFragment {
      */
     public void diallPhone() {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + servicePhone);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + servicePhone));
         startActivity(intent);
     }
 
