@@ -138,7 +138,7 @@ public class ReleaseWaitRecordFragment extends BaseFragment {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                WaitRecord2Entity.SubstituteShipmentListBean item = (WaitRecord2Entity.SubstituteShipmentListBean) mAdapter.getItem(position);
+                WaitRecord2Entity.SubstituteShipmentListBean item = mAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.item_release_wait_record_pay:
                         // The same button shows other labels too. Only the "去支付" label opens the
@@ -420,7 +420,7 @@ public class ReleaseWaitRecordFragment extends BaseFragment {
                                 public void run() {
                                     // The Alipay SDK needs an Activity, so this assumes the
                                     // fragment's context is its host Activity.
-                                    PayTask alipay = new PayTask(((Activity) mContext));
+                                    PayTask alipay = new PayTask((Activity) mContext);
                                     Map<String, String> result = alipay.payV2(orderInfo, true);
                                     Message msg = new Message();
                                     msg.what = SDK_PAY_FLAG;
