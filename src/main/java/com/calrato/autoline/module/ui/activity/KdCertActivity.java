@@ -41,6 +41,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -208,7 +209,7 @@ public class KdCertActivity extends BaseActivity {
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(true)// 是否可预览图片 true or false
                 .isCamera(false)// 是否显示拍照按钮 true or false
                 .isZoomAnim(false)// 图片列表点击 缩放效果
@@ -231,7 +232,7 @@ public class KdCertActivity extends BaseActivity {
                 .compress(true)
                 .minimumCompressSize(90)// 小于90kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);//结果回调onActivityResult code 188
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code 188
     }
 
     @Override
@@ -239,7 +240,7 @@ public class KdCertActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 188 matches the forResult code set in choosePhoto. Selection is single, so only the
         // first item is used.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             // 图片选择结果回调
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             // 先裁剪后压缩，取压缩后的路径
