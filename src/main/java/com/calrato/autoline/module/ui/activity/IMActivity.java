@@ -25,8 +25,8 @@ public class IMActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_im);
 
-        ConversationLayout conversationLayout = (ConversationLayout) findViewById(R.id.conversation_layout);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.empty_ll);
+        ConversationLayout conversationLayout = findViewById(R.id.conversation_layout);
+        LinearLayout linearLayout = findViewById(R.id.empty_ll);
         //初始化聊天会话界面
         conversationLayout.initDefault();
 

@@ -41,7 +41,7 @@ public class IMChatActivity extends BaseActivity {
         setContentView(R.layout.activity_im_chat);
 
         //从布局文件中获取聊天面板组件
-        ChatLayout chatLayout = (ChatLayout) findViewById(R.id.chat_layout);
+        ChatLayout chatLayout = findViewById(R.id.chat_layout);
 
         //单聊组件的默认UI和交互初始化
         ChatInfo msgInfo = (ChatInfo) getIntent().getSerializableExtra("info");

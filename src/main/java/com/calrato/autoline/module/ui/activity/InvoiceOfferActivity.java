@@ -115,7 +115,7 @@ public class InvoiceOfferActivity extends BaseActivity {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_buy_info_tag, parent, false);
-                TextView tv = (TextView) view.findViewById(R.id.item_buy_info_text);
+                TextView tv = view.findViewById(R.id.item_buy_info_text);
                 tv.setText(s);
                 return view;
             }

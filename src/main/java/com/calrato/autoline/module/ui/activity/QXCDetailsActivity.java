@@ -164,7 +164,7 @@ public class QXCDetailsActivity extends BaseActivity {
                 // Inflated against parent with attachToRoot false, so it gets the flow layout's
                 // params but is returned unattached for TagFlowLayout to add.
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_store_details_tg, parent, false);
-                TextView textView = (TextView) view.findViewById(R.id.item_buy_info_text);
+                TextView textView = view.findViewById(R.id.item_buy_info_text);
                 textView.setText(typeName);
                 return view;
             }

@@ -6,7 +6,6 @@ import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrato.autoline.R;
@@ -27,7 +26,7 @@ public class BuyInfoAdapter extends BaseQuickAdapter<BuyInfoEntity.WantBuyListBe
 
     @Override
     protected void convert(BaseViewHolder helper, BuyInfoEntity.WantBuyListBean item) {
-        GlideUtils.loadImage(mContext, item.getUser_business_cover_pic(), (ImageView) helper.getView(R.id.item_buy_info_avatar));
+        GlideUtils.loadImage(mContext, item.getUser_business_cover_pic(), helper.getView(R.id.item_buy_info_avatar));
         helper.setText(R.id.item_buy_info_userName, item.getUser_business_name());
         helper.setText(R.id.item_buy_info_time, "发布时间:" + item.getCreate_time());
         helper.setText(R.id.item_buy_info_content, item.getGoods_name());
@@ -111,7 +110,7 @@ public class BuyInfoAdapter extends BaseQuickAdapter<BuyInfoEntity.WantBuyListBe
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            GlideUtils.loadImage(mContext, item, (ImageView) helper.getView(R.id.item_buy_info_one_img));
+            GlideUtils.loadImage(mContext, item, helper.getView(R.id.item_buy_info_one_img));
         }
     }
 }

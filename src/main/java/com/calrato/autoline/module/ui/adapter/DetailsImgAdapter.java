@@ -1,7 +1,6 @@
 package com.calrato.autoline.module.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.calrato.autoline.R;
 import com.calrato.autoline.utils.GlideUtils;
@@ -20,6 +19,6 @@ public class DetailsImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        GlideUtils.loadImage(mContext, item, (ImageView) helper.getView(R.id.item_details_img));
+        GlideUtils.loadImage(mContext, item, helper.getView(R.id.item_details_img));
     }
 }

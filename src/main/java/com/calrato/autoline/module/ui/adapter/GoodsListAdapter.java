@@ -1,7 +1,6 @@
 package com.calrato.autoline.module.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.calrato.autoline.R;
 import com.calrato.autoline.module.entity.GoodsListEntity;
@@ -26,6 +25,6 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsListEntity.GoodsList
         // Taps on the buy button go to the adapter's item-child click listener rather than the
         // row's item click.
         helper.addOnClickListener(R.id.item_store_list_buy);
-        GlideUtils.loadImage(mContext, item.getGoods_cover_pic(), (ImageView) helper.getView(R.id.item_store_list_img));
+        GlideUtils.loadImage(mContext, item.getGoods_cover_pic(), helper.getView(R.id.item_store_list_img));
     }
 }

@@ -1,7 +1,6 @@
 package com.calrato.autoline.module.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.calrato.autoline.R;
 import com.calrato.autoline.module.entity.HomeEntity;
@@ -40,6 +39,6 @@ public class HomeHotAdapter extends BaseQuickAdapter<HomeEntity.PopularBusinessL
         }
         helper.setText(R.id.item_home_hot_deputyTitle,stringBuffer);
         helper.setText(R.id.item_home_hot_position,item.getAddress());
-        GlideUtils.loadImage(mContext,item.getCover_pic(),(ImageView) helper.getView(R.id.item_home_hot_img));
+        GlideUtils.loadImage(mContext,item.getCover_pic(),helper.getView(R.id.item_home_hot_img));
     }
 }

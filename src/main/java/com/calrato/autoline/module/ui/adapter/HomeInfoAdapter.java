@@ -1,7 +1,6 @@
 package com.calrato.autoline.module.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.calrato.autoline.R;
 import com.calrato.autoline.module.entity.HomeEntity;
@@ -25,9 +24,9 @@ public class HomeInfoAdapter extends BaseQuickAdapter<HomeEntity.WantBuyListBean
         // Uses the first content picture when there is one. A null or empty list falls back to the
         // business cover, so the row always gets an image load.
         if(item.getContent_pic()!=null && !item.getContent_pic().isEmpty()){
-            GlideUtils.loadImage(mContext, item.getContent_pic().get(0), (ImageView) helper.getView(R.id.item_home_info_img));
+            GlideUtils.loadImage(mContext, item.getContent_pic().get(0), helper.getView(R.id.item_home_info_img));
         }else{
-            GlideUtils.loadImage(mContext, item.getUser_business_cover_pic(), (ImageView) helper.getView(R.id.item_home_info_img));
+            GlideUtils.loadImage(mContext, item.getUser_business_cover_pic(), helper.getView(R.id.item_home_info_img));
         }
     }
 }

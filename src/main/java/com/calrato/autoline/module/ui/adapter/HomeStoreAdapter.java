@@ -1,7 +1,6 @@
 package com.calrato.autoline.module.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.calrato.autoline.R;
 import com.calrato.autoline.module.entity.UserBusinessEntity;
@@ -37,6 +36,6 @@ public class HomeStoreAdapter extends BaseQuickAdapter<UserBusinessEntity.UserBu
         helper.setText(R.id.item_home_hot_deputyTitle,stringBuffer);
         // Province, city, area and address are joined with no separator, in that order.
         helper.setText(R.id.item_home_hot_position,item.getProvince_name()+item.getCity_name()+item.getArea_name()+item.getAddress());
-        GlideUtils.loadImage(mContext,item.getCover_pic(),(ImageView) helper.getView(R.id.item_home_hot_img));
+        GlideUtils.loadImage(mContext,item.getCover_pic(),helper.getView(R.id.item_home_hot_img));
     }
 }

@@ -1,8 +1,6 @@
 package com.calrato.autoline.module.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.calrato.autoline.R;
 import com.calrato.autoline.module.entity.HomeEntity;
@@ -29,7 +27,7 @@ public class HomeTimeAdapter extends BaseQuickAdapter<HomeEntity.PromotionGoodsL
         helper.setText(R.id.item_home_time_deputyTitle,item.getOriginal_price()+"元");
         helper.setText(R.id.item_home_time_price,item.getPresent_price()+"元");
         // Applied on every bind, so any recycled subtitle view also shows the line.
-        TextViewUtil.setMidLine((TextView) helper.getView(R.id.item_home_time_deputyTitle));
-        GlideUtils.loadImage(mContext,item.getGoods_cover_pic(),(ImageView) helper.getView(R.id.item_home_time_img));
+        TextViewUtil.setMidLine(helper.getView(R.id.item_home_time_deputyTitle));
+        GlideUtils.loadImage(mContext,item.getGoods_cover_pic(),helper.getView(R.id.item_home_time_img));
     }
 }

@@ -1,8 +1,6 @@
 package com.calrato.autoline.module.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.calrato.autoline.R;
 import com.calrato.autoline.module.entity.HomeEntity;
@@ -29,7 +27,7 @@ public class HomeUsedCarAdapter extends BaseQuickAdapter<HomeEntity.SecondhandCa
         helper.setText(R.id.item_home_sale_price,item.getPrice()+"元");
         // This line is struck through below and reads "新车|<price>元".
         helper.setText(R.id.item_home_sale_oldPrice,"新车|"+item.getPrice()+"元");
-        TextViewUtil.setMidLine((TextView) helper.getView(R.id.item_home_sale_oldPrice));
-        GlideUtils.loadImage(mContext,item.getCar_picture(),(ImageView) helper.getView(R.id.item_home_sale_img));
+        TextViewUtil.setMidLine(helper.getView(R.id.item_home_sale_oldPrice));
+        GlideUtils.loadImage(mContext,item.getCar_picture(),helper.getView(R.id.item_home_sale_img));
     }
 }

@@ -1,7 +1,6 @@
 package com.calrato.autoline.module.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.calrato.autoline.R;
 import com.calrato.autoline.module.entity.HotCarTypeEntity;
@@ -21,7 +20,7 @@ public class HotCarTypeAdapter extends BaseQuickAdapter<HotCarTypeEntity.CarType
 
     @Override
     protected void convert(BaseViewHolder helper, HotCarTypeEntity.CarTypeListBean item) {
-        GlideUtils.loadImage(mContext,item.getPic(),(ImageView) helper.getView(R.id.item_car_hot_img));
+        GlideUtils.loadImage(mContext,item.getPic(),helper.getView(R.id.item_car_hot_img));
         helper.setText(R.id.item_car_hot_brand,item.getCar_name());
     }
 }

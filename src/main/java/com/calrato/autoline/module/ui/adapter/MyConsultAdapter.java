@@ -1,7 +1,6 @@
 package com.calrato.autoline.module.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.calrato.autoline.R;
 import com.calrato.autoline.module.entity.MyConsultEntity;
@@ -24,6 +23,6 @@ public class MyConsultAdapter extends BaseQuickAdapter<MyConsultEntity.RoomNumbe
         // setText returns the holder, so the two calls chain on the same row.
         helper.setText(R.id.item_my_consult_name,item.getNick_name())
                 .setText(R.id.item_my_consult_content,item.getContent());
-        GlideUtils.loadImage(mContext,item.getHead_img(),(ImageView) helper.getView(R.id.item_my_consult_avatar));
+        GlideUtils.loadImage(mContext,item.getHead_img(),helper.getView(R.id.item_my_consult_avatar));
     }
 }

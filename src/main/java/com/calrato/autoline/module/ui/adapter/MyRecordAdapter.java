@@ -1,7 +1,6 @@
 package com.calrato.autoline.module.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.calrato.autoline.R;
 import com.calrato.autoline.module.entity.RecordEntity;
@@ -24,7 +23,7 @@ public class MyRecordAdapter extends BaseQuickAdapter<RecordEntity.OrderListBean
 
     @Override
     protected void convert(BaseViewHolder helper, RecordEntity.OrderListBean item) {
-        GlideUtils.loadImage(mContext,item.getGoods_pic(),(ImageView) helper.getView(R.id.item_my_record_img));
+        GlideUtils.loadImage(mContext,item.getGoods_pic(),helper.getView(R.id.item_my_record_img));
         // Goods names are concatenated with no separator between them.
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < item.getGoods_name().size(); i++) {

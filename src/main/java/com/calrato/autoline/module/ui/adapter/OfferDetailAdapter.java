@@ -66,7 +66,7 @@ public class OfferDetailAdapter extends BaseQuickAdapter<OfferDetailEntity.Offer
         }
         switch (helper.getItemViewType()) {
             case ONE:
-                GlideUtils.loadImage(mContext, item.getBusiness_pic(), (ImageView) helper.getView(R.id.item_offer_detail_avatar));
+                GlideUtils.loadImage(mContext, item.getBusiness_pic(), helper.getView(R.id.item_offer_detail_avatar));
                 helper.setText(R.id.item_offer_detail_company, item.getBusiness_name());
                 helper.setText(R.id.item_offer_detail_title, item.getBusiness_name());
                 // These ids are reported to this adapter's child click listener, so the activity
@@ -115,7 +115,7 @@ public class OfferDetailAdapter extends BaseQuickAdapter<OfferDetailEntity.Offer
             // Same selection rules as ONE, but the inner rows show an invoice image and there is
             // no title text.
             case ORDER:
-                GlideUtils.loadImage(mContext, item.getBusiness_pic(), (ImageView) helper.getView(R.id.item_offer_detail_avatar));
+                GlideUtils.loadImage(mContext, item.getBusiness_pic(), helper.getView(R.id.item_offer_detail_avatar));
                 helper.setText(R.id.item_offer_detail_company, item.getBusiness_name());
                 helper.addOnClickListener(R.id.item_offer_detail_agree);//同意报价
                 helper.addOnClickListener(R.id.item_offer_detail_call);//拨打电话
@@ -207,7 +207,7 @@ public class OfferDetailAdapter extends BaseQuickAdapter<OfferDetailEntity.Offer
                 img.setImageResource(R.mipmap.user_cert_uncheck);
             }
 
-            GlideUtils.loadImage(mContext, item.getInvoice_pic(), (ImageView) helper.getView(R.id.item_offer_detail_info2_img));
+            GlideUtils.loadImage(mContext, item.getInvoice_pic(), helper.getView(R.id.item_offer_detail_info2_img));
         }
     }
 

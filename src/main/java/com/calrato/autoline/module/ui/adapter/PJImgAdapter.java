@@ -1,7 +1,6 @@
 package com.calrato.autoline.module.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.calrato.autoline.R;
 import com.calrato.autoline.module.entity.PJImgEntity;
@@ -22,10 +21,10 @@ public class PJImgAdapter extends BaseQuickAdapter<PJImgEntity, BaseViewHolder> 
         // hidden.
         if (item.isAdd()) {
             helper.setVisible(R.id.item_add_buy_info_del, false);
-            GlideUtils.loadImage(mContext, R.mipmap.buy_info_img_add, (ImageView)helper.getView(R.id.item_add_buy_info_img));
+            GlideUtils.loadImage(mContext, R.mipmap.buy_info_img_add, helper.getView(R.id.item_add_buy_info_img));
         } else {
             helper.setVisible(R.id.item_add_buy_info_del, true);
-            GlideUtils.loadImage(mContext, item.getContent(),(ImageView)helper.getView(R.id.item_add_buy_info_img));
+            GlideUtils.loadImage(mContext, item.getContent(),helper.getView(R.id.item_add_buy_info_img));
         }
         // Registered for every row, including the add tile, where the button is hidden.
         helper.addOnClickListener(R.id.item_add_buy_info_del);

@@ -1,7 +1,6 @@
 package com.calrato.autoline.module.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrato.autoline.R;
@@ -20,7 +19,7 @@ public class UsedCarAdapter extends BaseQuickAdapter<UsedCarEntity.SecondhandCar
 
     @Override
     protected void convert(BaseViewHolder helper, UsedCarEntity.SecondhandCarListBean item) {
-        GlideUtils.loadImage(mContext, item.getCar_picture(), (ImageView) helper.getView(R.id.item_used_car_img));
+        GlideUtils.loadImage(mContext, item.getCar_picture(), helper.getView(R.id.item_used_car_img));
         // For example, listing_time "2018" and mileage "3" give "2018年|3万里".
         helper.setText(R.id.item_used_car_deputyTitle, item.getListing_time() + "年|" + item.getMileage() + "万里");
         helper.setText(R.id.item_used_car_title, item.getCar_vehicle_payment_name());

@@ -1,7 +1,6 @@
 package com.calrato.autoline.module.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.calrato.autoline.R;
 import com.calrato.autoline.module.entity.WaitRecord2Entity;
@@ -30,7 +29,7 @@ public class WaitRecordInfoAdapter extends BaseQuickAdapter<WaitRecord2Entity.Su
         helper.setText(R.id.item_wait_record_info_content, item.getList_of_goods());
         // Address parts are joined with no separator, so a null part shows up as the text "null".
         helper.setText(R.id.item_wait_record_info_address, "收货地址:" + item.getProvince() + item.getCity() + item.getArea() + item.getAddress());
-        GlideUtils.loadImage(mContext, item.getCover_pic(), (ImageView) helper.getView(R.id.item_wait_record_info_avatar));
+        GlideUtils.loadImage(mContext, item.getCover_pic(), helper.getView(R.id.item_wait_record_info_avatar));
         // Only the agree view reports clicks to the adapter's child-click listener.
         helper.addOnClickListener(R.id.item_wait_record_info_agree);
     }

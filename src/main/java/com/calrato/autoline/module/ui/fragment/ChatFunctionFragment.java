@@ -119,13 +119,13 @@ public class ChatFunctionFragment extends ChatBaseFragment{
     }
 
     private void findViewByIds(View rootView) {
-        tvCapture = (TextView) rootView.findViewById(R.id.chat_function_capture);
-        tvEva = (TextView) rootView.findViewById(R.id.chat_function_eva);
-        tvAlbum = (TextView) rootView.findViewById(R.id.chat_function_album);
-        tvContact = (TextView) rootView.findViewById(R.id.chat_function_contact);
-        tvCloud = (TextView) rootView.findViewById(R.id.chat_function_cloud);
-        tvFile = (TextView) rootView.findViewById(R.id.chat_function_file);
-        tvLocation = (TextView) rootView.findViewById(R.id.chat_function_location);
+        tvCapture = rootView.findViewById(R.id.chat_function_capture);
+        tvEva = rootView.findViewById(R.id.chat_function_eva);
+        tvAlbum = rootView.findViewById(R.id.chat_function_album);
+        tvContact = rootView.findViewById(R.id.chat_function_contact);
+        tvCloud = rootView.findViewById(R.id.chat_function_cloud);
+        tvFile = rootView.findViewById(R.id.chat_function_file);
+        tvLocation = rootView.findViewById(R.id.chat_function_location);
 
         // One Biscuit builder is kept. Each result sets its path and listener on it again before
         // build().
