@@ -239,7 +239,7 @@ public class GoodsDetailsActivity extends BaseActivity {
     private void requestPermission() {
         // Runtime permission checks exist only from API 23. On older versions the manifest grant
         // is enough.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查拨打电话权限
             int checkCallPhonePermssion = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
             if (checkCallPhonePermssion != PackageManager.PERMISSION_GRANTED) {

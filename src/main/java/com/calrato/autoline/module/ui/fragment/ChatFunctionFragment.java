@@ -143,7 +143,7 @@ public class ChatFunctionFragment extends ChatBaseFragment{
                 && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             imageUri = Uri.fromFile(photoFile);
             //通过FileProvider创建一个content类型的Uri进行封装
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     imageUri = FileProvider.getUriForFile(mActivity, AUTHORITY + ".provider", photoFile);
                     PhotoUtils.takePicture(this,imageUri,CODE_TAKE_PHOTO);
@@ -438,7 +438,7 @@ public class ChatFunctionFragment extends ChatBaseFragment{
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     imageUri = Uri.fromFile(photoFile);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         imageUri = FileProvider.getUriForFile(mActivity, AUTHORITY + ".provider", photoFile);
                     }
                     PhotoUtils.takePicture(this,imageUri,CODE_TAKE_PHOTO);
