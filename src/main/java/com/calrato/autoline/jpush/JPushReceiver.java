@@ -64,16 +64,16 @@ public class JPushReceiver extends JPushMessageReceiver {
             String extras = message.notificationExtras;
             // Only receivers in this process registered for this exact action string get this
             // broadcast, because it goes through LocalBroadcastManager.
-            Intent msgIntent = new Intent("com.calrato.autoline.MESSAGE_RECEIVED_ACTION");
-            msgIntent.putExtra("message", message.notificationContent);
-            msgIntent.putExtra("extras", extras);
+            Intent msgIntent = new Intent(MainActivity.MESSAGE_RECEIVED_ACTION);
+            msgIntent.putExtra(MainActivity.KEY_MESSAGE, message.notificationContent);
+            msgIntent.putExtra(MainActivity.KEY_EXTRAS, extras);
             // Malformed or empty JSON never blocks the broadcast; the raw extras string is sent
             // either way.
             if (!ExampleUtil.isEmpty(extras)) {
                 try {
                     JSONObject extraJson = new JSONObject(extras);
                     if (extraJson.length() > 0) {
-                        msgIntent.putExtra("extras", extras);
+                        msgIntent.putExtra(MainActivity.KEY_EXTRAS, extras);
                     }
                 } catch (JSONException e) {
                 }
